@@ -1,0 +1,33 @@
+package com.app.features.model
+
+import android.util.Log
+import com.app.features.util.SessionDataCache
+import com.google.gson.annotations.SerializedName
+
+data class FavoritesResponse(
+    @SerializedName("ResponseCode")
+    val responseCode: Int,
+    @SerializedName("Message")
+    val message: String,
+    val favorites: String
+) {
+    fun toFavoritesItemList(): List<FavoritesItem> {
+        // Any empty piece, such as an empty favorites string or "3,,5", discards the whole list.
+        val favoritesIds =
+            favorites.split(',').takeIf { !it.contains("") }?.map {
+                try {
+                    it.toInt()
+                } catch (e: Exception) {
+                    Log.d("FavoritesIdCast", e.message.toString())
+                }
+            } ?: emptyList()
+        // Unknown ids are dropped here, so first below never throws. Order and duplicates follow
+        // the favorites string.
+        val validIds = favoritesIds.filter { id -> SessionDataCache.sessions.any { it.id == id } }
+        return validIds.map { id ->
+            FavoritesItem(
+                item = SessionDataCache.sessions.first { it.id == id }
+            )
+        }
+    }
+}

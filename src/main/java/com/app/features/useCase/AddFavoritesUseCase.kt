@@ -1,0 +1,42 @@
+package com.app.features.useCase
+
+import com.app.HarmonyApplication
+import com.app.core.exception.Failure
+import com.app.core.functional.Either
+import com.app.core.interactor.UseCase
+import com.app.core.platform.NetworkHandler
+import com.app.features.model.FavoritesItem
+import com.app.features.model.PlaylistWithSessionsBody
+import com.app.features.model.ServerResponse
+import com.app.features.repository.PlaylistRepository
+import com.app.features.util.AppPreferences
+
+import javax.inject.Inject
+
+/**
+ * this use case will be used to add session to the favourites playlist on server
+ * */
+class AddFavoritesUseCase @Inject constructor(
+        private val playlistRepositoryLocal: PlaylistRepository.Database,
+        private val playlistRepositoryRemote: PlaylistRepository.Network,
+        private val networkHandler: NetworkHandler
+) : UseCase<ServerResponse, FavoritesItem>() {
+    override suspend fun run(params: FavoritesItem): Either<Failure, ServerResponse> {
+        return if (networkHandler.isConnected) {
+            var s = ""
+            playlistRepositoryLocal.getFavorites().forEach { playlistEntityDto ->
+                s += "${playlistEntityDto.externalId},"
+            }
+            s += params.session.id
+
+            playlistRepositoryRemote.updateFavouritesPlayList(PlaylistWithSessionsBody(
+                    userEmail = AppPreferences.email.orEmpty(),
+                    pass = AppPreferences.pass.orEmpty(),
+                    appName = HarmonyApplication.appName,
+                    sessionsIds = s))
+
+        } else {
+            Either.Left(Failure.NetworkConnection)
+        }
+    }
+}

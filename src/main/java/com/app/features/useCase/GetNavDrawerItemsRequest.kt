@@ -1,0 +1,3 @@
+package com.app.features.useCase
+
+data class GetNavDrawerItemsRequest(val app_name: String)

@@ -1,0 +1,34 @@
+package com.app.features.useCase
+
+import com.app.HarmonyApplication
+import com.app.core.exception.Failure
+import com.app.core.functional.Either
+import com.app.core.interactor.UseCase
+import com.app.features.model.FeaturedNewSessionsResponse
+import com.app.features.model.InteractionType
+import com.app.features.model.SetFeaturedInteractionBody
+import com.app.features.repository.HomeRepository
+import com.app.features.util.AppPreferences
+import javax.inject.Inject
+
+class SetFeaturedInteractionUseCase @Inject constructor(
+    private val homeRepository: HomeRepository.Network
+) : UseCase<FeaturedNewSessionsResponse, SetFeaturedInteractionUseCase.Params>() {
+
+    override suspend fun run(params: Params): Either<Failure, FeaturedNewSessionsResponse> {
+        return homeRepository.setFeaturedInteraction(
+            SetFeaturedInteractionBody(
+                app_name = HarmonyApplication.appName,
+                email = AppPreferences.email!!,
+                pass = AppPreferences.pass!!,
+                featured_id = params.featuredId,
+                isUp = params.interactionType.value
+            )
+        )
+    }
+
+    data class Params(
+        val featuredId: Int,
+        val interactionType: InteractionType
+    )
+}

@@ -1,0 +1,19 @@
+package com.app.features.view.composables.screens
+
+import androidx.compose.runtime.MutableState
+
+import com.app.features.model.TimeFrameType
+import com.app.features.viewModel.HomeViewModel
+
+private class DropDownMenuYearAction(
+    private val homeViewModel: HomeViewModel,
+    private val isExpanded: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        // Sets Year before both fetches are requested; the menu closes only afterwards.
+        homeViewModel.setTimeFrame(TimeFrameType.Year)
+        homeViewModel.getPopularSessions()
+        homeViewModel.getFreeSessions()
+        isExpanded.value = false
+    }
+}

@@ -1,0 +1,16 @@
+package com.app.features.view.composables.screens
+
+import com.app.features.model.FeaturedNewSession
+import com.app.features.viewModel.HomeViewModel
+
+private class FeaturedCarouselDismissAction(
+    private val homeViewModel: HomeViewModel,
+    private val session: FeaturedNewSession
+) : () -> Unit {
+    /**
+     * Only reports the dismissal; it neither plays nor navigates.
+     */
+    override fun invoke() {
+        homeViewModel.featuredSessionDismissed(session)
+    }
+}

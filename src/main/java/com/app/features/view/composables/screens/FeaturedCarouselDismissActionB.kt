@@ -1,0 +1,16 @@
+package com.app.features.view.composables.screens
+
+import com.app.features.model.FeaturedNewSession
+import com.app.features.viewModel.HomeViewModel
+
+private class FeaturedCarouselDismissActionB(
+    private val homeViewModel: HomeViewModel,
+    private val session: FeaturedNewSession
+) : Function0<Unit> {
+    /**
+     * Only reports the dismissal; it neither plays nor navigates.
+     */
+    override fun invoke(): Unit {
+        homeViewModel.featuredSessionDismissed(session)
+    }
+}

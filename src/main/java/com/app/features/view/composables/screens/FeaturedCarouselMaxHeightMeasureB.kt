@@ -1,0 +1,21 @@
+package com.app.features.view.composables.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+
+// Keeps the tallest measured height seen so far.
+private class FeaturedCarouselMaxHeightMeasureB(
+    private val density: Density,
+    private val maxHeightState: MutableState<Dp>
+) : Function1<LayoutCoordinates, Unit> {
+    override fun invoke(layoutCoordinates: LayoutCoordinates): Unit {
+        // With density 2, a 300px height becomes 150dp.
+        val heightDp = with(density) { layoutCoordinates.size.height.toDp() }
+        // Never shrinks: 120dp then 80dp leaves 120dp.
+        if (heightDp > maxHeightState.value) {
+            maxHeightState.value = heightDp
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.app.features.view.composables.screens
+
+import com.app.features.util.DownloadMonitoringManager
+
+/**
+ * Takes a position rather than the id used when adding monitoring.
+ */
+private object RemoveMonitoringForPositionAction : (Int) -> Unit {
+
+    override fun invoke(position: Int) {
+        DownloadMonitoringManager.removeMonitoringForPosition(position)
+    }
+}

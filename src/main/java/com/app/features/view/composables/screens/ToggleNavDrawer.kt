@@ -1,0 +1,11 @@
+package com.app.features.view.composables.screens
+
+import com.app.features.util.NavDrawerManager
+
+@Suppress("FunctionName")
+internal object ToggleNavDrawer : () -> Unit {
+    /**
+     * A stateless object, so one shared instance serves every caller.
+     */
+    override fun invoke() = NavDrawerManager.toggleDrawer()
+}
