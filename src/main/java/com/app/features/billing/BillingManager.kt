@@ -60,12 +60,13 @@ object BillingManager : PurchasesUpdatedListener {
     /**
      * This method is executed when the initial connection is not ready and
      * it makes the connection for initial time. If already connected then execution will be ignored.
-     * Once connected, the purchases are queried.
+     * Once connected, the purchases and the product details are queried.
      */
     private fun connectToPlayBillingService() {
         if (!mBillingClient.isReady) {
             startServiceConnection {
                 queryPurchases()
+                querySkuDetails()
             }
         }
     }
@@ -182,12 +183,15 @@ object BillingManager : PurchasesUpdatedListener {
             GlobalScope.launch {
 
                 val purchaseList: MutableList<Purchase> = mutableListOf()
+                var answered = 0
                 val purchasesResponseListener = PurchasesResponseListener { billingResult0, purchaseList0 ->
                     if (billingResult0.responseCode == BillingResponseCode.OK) {
                         if (purchaseList0.isNotEmpty()) {
                             purchaseList.addAll(purchaseList0.toMutableList())
                         }
                     }
+                    // Both queries share this listener; the list is handed on once both answered.
+                    if (++answered == 2) mUpdatesListener.onQueryPurchases(purchaseList)
                 }
                 val p1 = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
                 mBillingClient.queryPurchasesAsync(p1, purchasesResponseListener)

@@ -38,13 +38,13 @@ data class ActivityServerItem(
         return ActivitySessionItem(
             sessionItem = SessionItem(
                 id = id,
-                audioUrl = audioUrl,
-                imageUrl = imageUrl,
-                sessionName = name,
-                info = info,
-                isAutoPlay = isAutoPlay == 1,
-                isFree = isFree == 1,
-                durationInSecs = duration
+                audioFileUrl = audioUrl,
+                sessionImageUrl = imageUrl,
+                audioFileName = name,
+                sessionInfo = info,
+                autoPlay = isAutoPlay == 1,
+                free = isFree == 1,
+                duration = duration
             ),
             timePlayed = convertDateToMillis(activityDate),
             percentListened = progress

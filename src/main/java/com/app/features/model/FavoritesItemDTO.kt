@@ -11,7 +11,7 @@ data class FavoritesItemDTO(var id: Int = 0, val externalId: Int) : Parcelable {
      */
     fun toFavoritesItem(): FavoritesItem? {
         val session = SessionDataCache.sessions.firstOrNull { it.id == externalId }
-        return session?.let { FavoritesItem(item = it) }
+        return session?.let { FavoritesItem(session = it) }
     }
 
     override fun describeContents(): Int {

@@ -26,7 +26,7 @@ data class FavoritesResponse(
         val validIds = favoritesIds.filter { id -> SessionDataCache.sessions.any { it.id == id } }
         return validIds.map { id ->
             FavoritesItem(
-                item = SessionDataCache.sessions.first { it.id == id }
+                session = SessionDataCache.sessions.first { it.id == id }
             )
         }
     }

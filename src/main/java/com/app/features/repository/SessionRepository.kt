@@ -18,7 +18,7 @@ import com.app.features.model.SaveDayStreakWithShareCallBody
 import com.app.features.model.UserAndAppInfoBody
 import com.app.features.service.network.SessionService
 import com.app.features.service.network.util.Parser
-import com.app.features.useCase.UserAchievementActivity
+import com.app.features.model.UserAchievementActivity
 import com.app.features.util.AppPreferences
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -76,10 +76,10 @@ interface SessionRepository {
         override fun addUserSecondsListen(addSecondsBody: AddSecondsBody): Either<Failure, AddUserSecondsListenResponse> {
             // Needs both a connection and a logged-in user; failing either one takes the offline
             // path.
-            return when (networkHandler.isConnected() && AppPreferences.isUserLogged()) {
+            return when (networkHandler.isConnected() && AppPreferences.isUserLogged) {
                 true -> {
                     val response = service.addUserSecondsListen(addSecondsBody).execute()
-                    val res = Parser.parseResponse<AddUserSecondsListenResponse>(response, clazz = AddUserSecondsListenResponse::class.java, addCallCount = true)
+                    val res = Parser.parseResponse<AddUserSecondsListenResponse>(response)
                     // A Left is returned unchanged and leaves local data as it was.
                     res.fold({
 
@@ -92,8 +92,8 @@ interface SessionRepository {
                 }
                 false -> {
                     // Offline: keep the seconds locally until they can be synced
-                    var offlineSeconds = AppPreferences.getOfflineSeconds()
-                    AppPreferences.setOfflineSeconds(offlineSeconds+addSecondsBody.seconds)
+                    var offlineSeconds = AppPreferences.offlineSeconds
+                    AppPreferences.offlineSeconds = offlineSeconds+addSecondsBody.seconds
                     AppDatabase.getDatabase(context).UserAchievementActivityDao().addSeconds(addSecondsBody.seconds)
                     Either.Left(Failure.NetworkConnection)
                 }
@@ -101,7 +101,7 @@ interface SessionRepository {
         }
 
         override fun addUserSession(addSessionBody: AddSessionBody, id: Int): Either<Failure, AddUserSessionResponse> {
-            return when (networkHandler.isConnected() && AppPreferences.isUserLogged()) {
+            return when (networkHandler.isConnected() && AppPreferences.isUserLogged) {
                 true -> {
                     val response = service.addUserSession(addSessionBody, id).execute()
                     val addSession = try {
@@ -136,9 +136,9 @@ interface SessionRepository {
             // before any request is sent.
             val response = service.addFreezeStreak(
                     UserAndAppInfoBody(
-                            email = AppPreferences.getEmail()!!,
-                            password = AppPreferences.getPass()!!,
-                            appName = context.getString(R.string.app_name_server)
+                            email = AppPreferences.email!!,
+                            password = AppPreferences.pass!!,
+                            app_name = context.getString(R.string.app_name_server)
                     )
             ).execute()
             // Only status 200 counts as success; any other code, including other 2xx codes,
@@ -148,7 +148,7 @@ interface SessionRepository {
         }
 
         override fun saveDayStreakWithShare(saveDayStreakWithShareCallBody: SaveDayStreakWithShareCallBody): Either<Failure, None> {
-            return when (networkHandler.isConnected() && AppPreferences.isUserLogged()) {
+            return when (networkHandler.isConnected() && AppPreferences.isUserLogged) {
                 true -> {
                     val response = service.saveDayStreakWithShare(saveDayStreakWithShareCallBody).execute()
                     if (response.isSuccessful) Either.Right(None())

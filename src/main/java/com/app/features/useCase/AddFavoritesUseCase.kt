@@ -22,7 +22,7 @@ class AddFavoritesUseCase @Inject constructor(
         private val networkHandler: NetworkHandler
 ) : UseCase<ServerResponse, FavoritesItem>() {
     override suspend fun run(params: FavoritesItem): Either<Failure, ServerResponse> {
-        return if (networkHandler.isConnected) {
+        return if (networkHandler.isConnected()) {
             var s = ""
             playlistRepositoryLocal.getFavorites().forEach { playlistEntityDto ->
                 s += "${playlistEntityDto.externalId},"
@@ -30,10 +30,10 @@ class AddFavoritesUseCase @Inject constructor(
             s += params.session.id
 
             playlistRepositoryRemote.updateFavouritesPlayList(PlaylistWithSessionsBody(
-                    userEmail = AppPreferences.email.orEmpty(),
-                    pass = AppPreferences.pass.orEmpty(),
-                    appName = HarmonyApplication.appName,
-                    sessionsIds = s))
+                    email = AppPreferences.email.orEmpty(),
+                    password = AppPreferences.pass.orEmpty(),
+                    app_name = HarmonyApplication.appName,
+                    sessions = s))
 
         } else {
             Either.Left(Failure.NetworkConnection)

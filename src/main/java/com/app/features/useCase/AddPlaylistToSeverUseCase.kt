@@ -23,12 +23,12 @@ class AddPlaylistToSeverUseCase @Inject constructor(
         private val netowrkHandler: NetworkHandler
 ) : UseCase<ServerResponse, String>() {
     override suspend fun run(params: String): Either<Failure, ServerResponse> = withContext(Dispatchers.IO) {
-        return@withContext if (netowrkHandler.isConnected) {
+        return@withContext if (netowrkHandler.isConnected()) {
             playlistRepository.createPlaylist(PlaylistBody(
-                    userEmail = AppPreferences.email.orEmpty(),
-                    pass = AppPreferences.pass.orEmpty(),
-                    appName = HarmonyApplication.appName,
-                    playlistTitle = params))
+                    email = AppPreferences.email.orEmpty(),
+                    password = AppPreferences.pass.orEmpty(),
+                    app_name = HarmonyApplication.appName,
+                    name = params))
         } else {
             Either.Left(Failure.NetworkConnection)
         }

@@ -24,7 +24,7 @@ class GetFavoritesUseCase @Inject constructor(
     override suspend fun run(params: None): Either<Failure, Flow<List<FavoritesItem>>> =
         withContext(Dispatchers.IO) {
             if (!networkHandler.isConnected()) return@withContext kotlin.run {
-                return@run Either.Right(flowOf(playlistRepositoryLocal.getFavorites().map {
+                return@run Either.Right(flowOf(playlistRepositoryLocal.getFavorites().mapNotNull {
                     it.toFavoritesItem()
                 }))
             }

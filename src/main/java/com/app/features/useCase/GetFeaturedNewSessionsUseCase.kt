@@ -11,9 +11,9 @@ import javax.inject.Inject
 
 class GetFeaturedNewSessionsUseCase @Inject constructor(
     private val homeRepository: HomeRepository.Network
-) : UseCase<FeaturedNewSessionsResponse, String>() {
+) : UseCase<FeaturedNewSessionsResponse, String?>() {
 
-    override suspend fun run(params: String): Either<Failure, FeaturedNewSessionsResponse> =
+    override suspend fun run(params: String?): Either<Failure, FeaturedNewSessionsResponse> =
         homeRepository.getFeaturedNewSessions(
             GetFeaturedNewSessionsBody(
                 HarmonyApplication.appName,

@@ -20,7 +20,7 @@ class RemoveFavoritesUseCase @Inject constructor(
 ) : UseCase<UseCase.None, FavoritesItem>() {
 
     override suspend fun run(params: FavoritesItem) = withContext(Dispatchers.IO) {
-        if (networkHandler.isConnected) {
+        if (networkHandler.isConnected()) {
             val allData = playlistRepositoryLocal.getFavorites()
             val list = allData.filter { it.externalId != params.session.id }
 
@@ -31,10 +31,10 @@ class RemoveFavoritesUseCase @Inject constructor(
 
             val playlistWithSessionsBody = PlaylistWithSessionsBody(
                 email = AppPreferences.email ?: "",
-                pass = AppPreferences.pass ?: "",
-                appName = HarmonyApplication.appName,
+                password = AppPreferences.pass ?: "",
+                app_name = HarmonyApplication.appName,
                 // drop the trailing comma
-                sessionIds = ids.dropLast(1)
+                sessions = ids.dropLast(1)
             )
             playlistRepositoryRemote.updateFavouritesPlayList(playlistWithSessionsBody)
             Either.Right(None())

@@ -18,11 +18,11 @@ class SetFeaturedInteractionUseCase @Inject constructor(
     override suspend fun run(params: Params): Either<Failure, FeaturedNewSessionsResponse> {
         return homeRepository.setFeaturedInteraction(
             SetFeaturedInteractionBody(
-                app_name = HarmonyApplication.appName,
+                appName = HarmonyApplication.appName,
                 email = AppPreferences.email!!,
-                pass = AppPreferences.pass!!,
-                featured_id = params.featuredId,
-                isUp = params.interactionType.value
+                password = AppPreferences.pass!!,
+                featuredId = params.featuredId,
+                interactionType = params.interactionType.value
             )
         )
     }

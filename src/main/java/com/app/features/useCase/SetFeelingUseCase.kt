@@ -18,10 +18,10 @@ class SetFeelingUseCase @Inject constructor(
     override suspend fun run(params: FeelingTag?): Either<Failure, FeelingResponse> {
         return homeRepository.setFeeling(
             SetFeelingBody(
-                app_name = HarmonyApplication.appName,
+                appName = HarmonyApplication.appName,
                 email = AppPreferences.email!!,
-                pass = AppPreferences.pass!!,
-                feeling = params?.value
+                password = AppPreferences.pass!!,
+                feelingTag = params?.value
             )
         )
     }

@@ -19,12 +19,12 @@ class UpdatePlaylistNameUseCase @Inject constructor(
 ) : UseCase<ServerResponse, UpdatePlaylistNameUseCaseParams>() {
 
     override suspend fun run(params: UpdatePlaylistNameUseCaseParams) = withContext(Dispatchers.IO) {
-        if (networkHandler.isConnected) {
+        if (networkHandler.isConnected()) {
             playlistRepository.updatePlayListName(
                 PlaylistBody(
                     email = AppPreferences.email ?: "",
-                    pass = AppPreferences.pass ?: "",
-                    appName = HarmonyApplication.appName,
+                    password = AppPreferences.pass ?: "",
+                    app_name = HarmonyApplication.appName,
                     name = params.name
                 ), params.id
             )

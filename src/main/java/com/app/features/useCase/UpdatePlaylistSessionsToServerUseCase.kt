@@ -20,13 +20,13 @@ class UpdatePlaylistSessionsToServerUseCase @Inject constructor(
 ) : UseCase<ServerResponse, PlaylistSessionItemList>() {
 
     override suspend fun run(params: PlaylistSessionItemList) = withContext(Dispatchers.IO) {
-        if (networkHandler.isConnected) {
+        if (networkHandler.isConnected()) {
             playlistRepository.updatePlayListSessions(
             PlaylistWithSessionsBody(
                 email = AppPreferences.email ?: "",
-                pass = AppPreferences.pass ?: "",
-                appName = HarmonyApplication.appName,
-                sessionIds = params.toExternalIdString()
+                password = AppPreferences.pass ?: "",
+                app_name = HarmonyApplication.appName,
+                sessions = params.toExternalIdString()
             ), params.playlistItem.externalId)
         } else {
             Either.Left(Failure.NetworkConnection)

@@ -7,7 +7,7 @@ import coil.size.Size
 import com.app.R
 
 @Composable
-fun asyncImageBuilder(imageUrl: String, size: Size = Size(200, 200)): ImageRequest {
+fun asyncImageBuilder(imageUrl: String?, size: Size = Size(200, 200)): ImageRequest {
     // Needs a composition for LocalContext; loading and failure both show the same placeholder.
     return ImageRequest.Builder(LocalContext.current)
         .data(imageUrl)

@@ -34,8 +34,9 @@ internal object DownloadMonitoringManager {
      * **/
     fun addMonitoringForId(id: Int) {
         if (!idsForUpdate.contains(id)) {
-            // Duplicate ids are skipped.
+            // Duplicate ids are skipped. A newly monitored id starts the refresh timer.
             idsForUpdate += id
+            validateMonitoring(sessionList)
         }
     }
 
@@ -110,7 +111,7 @@ internal object DownloadMonitoringManager {
                 Handler(Looper.getMainLooper()).post {
                     // With no download running, every id in the list is marked for one last
                     // refresh.
-                    this@DownloadMonitoringManager.idsForUpdate = list.map {
+                    this@DownloadMonitoringManager.idsForUpdate = list.mapNotNull {
                         it.id
                     }
                     refreshSessionsSnapshotList()

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.app.R
 import com.app.core.exception.Failure
 import com.app.core.extension.inputStreamToString
@@ -25,15 +26,14 @@ import kotlinx.coroutines.withContext
 class ExportManager @Inject constructor(@ApplicationContext val context: Context) {
     companion object {
         /**
-         * Each call creates a new empty file with a unique name under cacheDir/exercises, so two
-         * calls never return the same file.
+         * The export file for a name, cacheDir/exercises/<name>.pdf, so the export and the open
+         * calls get the same file.
          */
         fun getExportFile(context: Context, nameOfFile: String): File {
             val directory = File(context.cacheDir, "exercises");
-            // createTempFile throws if the directory is missing; mkdirs is harmless when it
-            // already exists.
+            // mkdirs is harmless when the directory already exists.
             directory.mkdirs()
-            return File.createTempFile("harmony_exercise_", ".pdf", directory)
+            return File(directory, "$nameOfFile.pdf")
         }
 
         fun getAppPath(context: Context): String {
@@ -199,8 +199,8 @@ class ExportManager @Inject constructor(@ApplicationContext val context: Context
                         "workbook"
                     ),
                     html,
-                    onConvertSuccess = { liveData -> deferred.complete(Either.Right(liveData)) },
-                    onConvertFailure = { error -> deferred.complete(Either.Left(Failure.None)) })
+                    onPdfGenerated = { file -> deferred.complete(Either.Right(MutableLiveData(file))) },
+                    onPdfGenerationFailed = { error -> deferred.complete(Either.Left(Failure.None)) })
             }
             // Awaited after withContext returns, so the caller resumes on its own dispatcher.
             deferred.await()

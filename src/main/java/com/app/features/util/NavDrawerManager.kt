@@ -54,25 +54,9 @@ object NavDrawerManager {
             isOpenState.value = value
         }
 
-    private var navigator: DestinationsNavigator? = null
+    var navigator: DestinationsNavigator? = null
 
-    fun getNavigator(): DestinationsNavigator? {
-        return navigator
-    }
-
-    fun setNavigator(navigator: DestinationsNavigator?) {
-        this.navigator = navigator
-    }
-
-    private var systemUIController: SystemUiController? = null
-
-    fun getSystemUIController(): SystemUiController? {
-        return systemUIController
-    }
-
-    fun setSystemUIController(systemUIController: SystemUiController?) {
-        this.systemUIController = systemUIController
-    }
+    var systemUIController: SystemUiController? = null
 
     /**
      * The bars stay transparent either way. An open drawer gets dark icons and a closed one gets
@@ -118,7 +102,7 @@ object NavDrawerManager {
         DrawerItem(
             title = serverItem.title,
             description = serverItem.value ?: "",
-            onClick = when (serverItem.action) {
+            customClick = when (serverItem.action) {
                 "ess_page" -> {
                     {
                         // Each handler reads navigator when clicked, not when the item is
@@ -191,9 +175,9 @@ object NavDrawerManager {
                         // Stored session state is reset before leaving, so the start screen sees a
                         // signed-out user.
                         AppPreferences.fcmToken = ""
-                        AppPreferences.userLogged = false
+                        AppPreferences.isUserLogged = false
                         AppPreferences.userLoggedWithFacebook = false
-                        AppPreferences.userSubscribed = false
+                        AppPreferences.isUserSubscribed = false
                         AppPreferences.email = ""
                         AppPreferences.pass = ""
                         goToStartActivity(context)

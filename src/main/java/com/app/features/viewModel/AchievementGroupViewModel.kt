@@ -19,7 +19,7 @@ import com.app.features.useCase.GetUserProfileUseCase
 import com.app.features.useCase.SaveDayStreakWithShareUseCase
 import com.app.features.useCase.SetAchievementStatusUseCase
 import com.app.features.useCase.UpdateFreezeStreakNumUseCase
-import com.app.features.useCase.UserAchievementActivity
+import com.app.features.model.UserAchievementActivity
 import com.app.features.util.AppPreferences
 
 import javax.inject.Inject
@@ -75,8 +75,8 @@ class AchievementGroupViewModel  @Inject constructor(
                                 UserAchievementActivity(
                                     sessions = user.sessions_listened_count,
                                     dayStreak = user.day_streak,
-                                    secondsListened = user.seconds_listened,
-                                    freezeNum = user.freeze_num
+                                    seconds = user.seconds_listened,
+                                    numStreakFreeze = user.freeze_num
                                 )
                             }
 
@@ -134,7 +134,7 @@ class AchievementGroupViewModel  @Inject constructor(
             it.fold(
                 { failure -> handleFailure(failure) },
                 {
-                    userActivity.value = it.value
+                    it.observeForever { activity -> userActivity.value = activity }
                 }
             )
         }

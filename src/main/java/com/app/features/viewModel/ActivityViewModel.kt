@@ -3,6 +3,7 @@ package com.app.features.viewModel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import com.app.core.interactor.UseCase
@@ -29,6 +30,7 @@ class ActivityViewModel @Inject constructor(
      * each fetch.
      */
     val cachedActivities: MutableList<ActivitySessionItem> = mutableListOf()
+    private var activitySource: LiveData<List<ActivitySessionItem>>? = null
 
     fun getActivityList(onDone: () -> Unit = {}) {
         // Reload is offered while any offline session ids are still pending.
@@ -43,6 +45,10 @@ class ActivityViewModel @Inject constructor(
                         onDone()
                     },
                     { liveData ->
+                        // The previous reload's source is dropped, so each local emission is
+                        // merged once.
+                        activitySource?.let { source -> activityList.removeSource(source) }
+                        activitySource = liveData
                         if (networkHandler.isConnected()) {
                             // Online, every emission of the local list triggers a fresh fetch of
                             // server page 0, and the two are merged newest first by timePlayed.
@@ -142,7 +148,7 @@ class ActivityViewModel @Inject constructor(
                             )
                             activityList.postValue(newData ?: mutableListOf())
                             state = state.copy(
-                                endReached = newData != null && newData.isEmpty(),
+                                endReached = it.activity.isEmpty(),
                                 isLoading = false
                             )
                         }

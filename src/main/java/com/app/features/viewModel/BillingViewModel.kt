@@ -150,6 +150,7 @@ class BillingViewModel @Inject constructor(
     fun makePurchase(activity: Activity, sku: String, onError: () -> Unit) {
         val productDetails = mSkuMap[sku]
         if (productDetails != null) {
+            isSubscription = sku != BillingConstants.FOREVER_SKU.zza()
             BillingManager.initiatePurchaseFlow(
                 activity,
                 productDetails,

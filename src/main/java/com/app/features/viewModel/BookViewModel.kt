@@ -23,6 +23,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class BookViewModel @Inject constructor() : BaseViewModel() {
 
@@ -72,19 +73,21 @@ class BookViewModel @Inject constructor() : BaseViewModel() {
         onSuccess: () -> Unit = {},
         onFailure: () -> Unit = {}
     ) {
-        try {
-            viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
                 // use closes the stream even if writing throws; a null stream writes nothing.
                 context.contentResolver.openOutputStream(uri).use {
                     it?.write(pdfState?.file?.readBytes())
                     it?.close()
                 }
+                // Reported only once the file is written.
+                withContext(Dispatchers.Main) {
+                    onSuccess()
+                    openExportedFile(context, uri)
+                }
+            } catch (e: IOException) {
+                withContext(Dispatchers.Main) { onFailure() }
             }
-            onSuccess()
-            openExportedFile(context, uri)
-
-        } catch (e: IOException) {
-            onFailure()
         }
     }
 

@@ -98,7 +98,7 @@ class HomeViewModel @Inject constructor(
         // The four requests start together, and each callback updates its own status and calls
         // checkApiStatus. They may complete in any order.
         isLoading.value = true
-        fetchPopularSessions()
+        getPopularSessions()
         getFreeSessions()
         fetchFeaturedNewSessions()
         fetchFeeling()
@@ -121,7 +121,7 @@ class HomeViewModel @Inject constructor(
             fetchFeaturedNewSessions()
         }
         if (homeApiStatus.value.popularSessionsSuccess == Status.Failed) {
-            fetchPopularSessions()
+            getPopularSessions()
         }
         if (homeApiStatus.value.freeSessionSuccess == Status.Failed) {
             getFreeSessions()
@@ -155,11 +155,11 @@ class HomeViewModel @Inject constructor(
     }
 
     fun setTimeFrame(timeFrame: TimeFrameType) {
-        // This only stores the filter. fetchPopularSessions reads it when it next runs.
+        // This only stores the filter. getPopularSessions reads it when it next runs.
         topSessionsFilter.value = timeFrame
     }
 
-    fun fetchPopularSessions() {
+    fun getPopularSessions() {
         getPopularSessionsUseCase.invoke(topSessionsFilter.value) {
             it.fold(
                 { failure ->
@@ -212,7 +212,7 @@ class HomeViewModel @Inject constructor(
 
     private fun fetchFeaturedNewSessions() {
         // Logged-out users send a null email.
-        val email = if (AppPreferences.isUserLogged()) AppPreferences.getEmail() else null
+        val email = if (AppPreferences.isUserLogged) AppPreferences.email else null
         getFeaturedNewSessionsUseCase.invoke(email) {
             it.fold(
                 { failure ->
@@ -232,7 +232,7 @@ class HomeViewModel @Inject constructor(
     private fun setFeaturedInteraction(featuredId: Int, interactionType: InteractionType) {
         // Interactions are sent only for logged-in users. Otherwise the featured list is left
         // unchanged.
-        if (!AppPreferences.isUserLogged()) {
+        if (!AppPreferences.isUserLogged) {
             return
         }
 
@@ -250,7 +250,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun fetchFeeling() {
-        if (!AppPreferences.isUserLogged()) {
+        if (!AppPreferences.isUserLogged) {
             // Logged-out users have no feeling to fetch. Marking it settled keeps the loading
             // check from waiting on it forever.
             homeApiStatus.value = homeApiStatus.value.copy(feelingSuccess = Status.Success)
@@ -277,7 +277,7 @@ class HomeViewModel @Inject constructor(
 
     private fun setFeeling() {
         // Logged-out users get no request, so suggestedSessions keeps its previous value.
-        if (!AppPreferences.isUserLogged()) {
+        if (!AppPreferences.isUserLogged) {
             return
         }
 
@@ -310,7 +310,7 @@ class HomeViewModel @Inject constructor(
     private fun checkSubscriptionAfterUpdate() {
         if (Constants.previouslyPaidApps.contains("stopSmoking")) {
             if (AppPreferences.containsMigrationFirstTime) {
-                AppPreferences.setUserSubscribed(true)
+                AppPreferences.isUserSubscribed = true
             }
         }
     }

@@ -38,7 +38,7 @@ class MigrationViewModel @Inject constructor(
     fun firstTimeMigration(){
         if(AppPreferences.isMigrationFirstDone.not()){
             AppPreferences.firstRun = AppPreferences.migrationFirstTime
-            AppPreferences.firstTimeInMain = AppPreferences.migrationFirstTime
+            AppPreferences.isFirstTimeInMain = AppPreferences.migrationFirstTime
             AppPreferences.isMigrationFirstDone = true
         }
     }

@@ -278,7 +278,7 @@ class PlaylistViewModel @Inject constructor(
                 Date().time,
                 if (percent > 100) 100 else percent
             ).apply {
-                synced = false
+                isSynced = false
             })
 
     }
@@ -315,9 +315,7 @@ class PlaylistViewModel @Inject constructor(
             }, {
                 // The session count achievement is only updated after the server has accepted the
                 // listen.
-                updateUserAchievementSessionsUseCase(UseCase.None()) { result ->
-                    result.fold(::handleFailure) { achievement -> showNotification(achievement) }
-                }
+                updateUserAchievementSessionsUseCase(it.listenedCount)
             })
 
 
@@ -335,9 +333,7 @@ class PlaylistViewModel @Inject constructor(
         ) {
             it.fold(::handleFailure) {
                 // The listened-seconds achievement is updated only when the seconds were accepted.
-                updateUserAchievementSecondsListenedUseCase(UseCase.None()) { result ->
-                    result.fold(::handleFailure) { achievement -> showNotification(achievement) }
-                }
+                updateUserAchievementSecondsListenedUseCase(it.totalSecondsListened)
             }
         }
     }

@@ -8,12 +8,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
+import com.app.core.exception.Failure
 import com.app.core.extension.makeToast
 import com.app.core.interactor.UseCase
 import com.app.core.platform.BaseViewModel
 import com.app.core.platform.NetworkHandler
 import com.app.features.model.AddSecondsBody
 import com.app.features.model.AddSessionBody
+import com.app.features.model.AddUserSecondsListenResponse
 import com.app.features.model.CategoryItem
 import com.app.features.model.DownloadedSessionItem
 import com.app.features.model.FavoritesItem
@@ -39,7 +41,7 @@ import com.app.features.useCase.RemoveFavoritesUseCase
 import com.app.features.useCase.UpdateUserAchievementDayStreakUseCase
 import com.app.features.useCase.UpdateUserAchievementSecondsListenedUseCase
 import com.app.features.useCase.UpdateUserAchievementSessionsUseCase
-import com.app.features.useCase.UserAchievementActivity
+import com.app.features.model.UserAchievementActivity
 import com.app.features.util.AppPreferences
 import com.app.features.util.SessionDataCache
 import com.dokar.sheets.BottomSheetState
@@ -128,6 +130,8 @@ class SessionsViewModel @Inject constructor(
                 val sessions = category.flatMap { it.sessions.orEmpty() }.map { it.toSessionItem() }
                 SessionDataCache.sessions.clear()
                 SessionDataCache.sessions.addAll(sessions)
+                sessionState.sessionsList.clear()
+                sessionState.sessionsList.addAll(sessions)
                 getFavorites()
 
 
@@ -239,10 +243,10 @@ class SessionsViewModel @Inject constructor(
                         AppPreferences.userId = (streak.user?.id ?: "").toString()
                         val useAchievement = streak.user?.let { user ->
                             UserAchievementActivity(
-                                sessionsListenedCount = user.sessions_listened_count,
+                                sessions = user.sessions_listened_count,
                                 dayStreak = user.day_streak,
-                                secondsListened = user.seconds_listened,
-                                freezeCount = user.freeze_num
+                                seconds = user.seconds_listened,
+                                numStreakFreeze = user.freeze_num
                             )
                         }
                         userActivity.value = useAchievement
@@ -271,7 +275,7 @@ class SessionsViewModel @Inject constructor(
 
     internal fun getUserAchievementActivityProfile() {
         getUserAchievementActivityUseCase(UseCase.None()) { it.fold(::userAchievementActivityFailureHandler) { useAchievement ->
-            userActivity.value = useAchievement.value
+            useAchievement.observeForever { userActivity.value = it }
             Log.i("AAAAA", useAchievement.value.toString())
         } }
     }
@@ -334,7 +338,7 @@ class SessionsViewModel @Inject constructor(
                     sdf.format(Date(session.millis)),
                     check_freeze,
                     progress = progress
-                ), session.id, check_freeze == 1
+                ), session.id
             )
         ) { it.fold({ failure -> onSessionsUploaded(); handleFailure(failure) }) { addSessionResp ->
             val sessions = AppPreferences.offlineSessionsIds.toMutableList()
@@ -364,5 +368,38 @@ class SessionsViewModel @Inject constructor(
         ) { it.fold(::addSecondsFailureHandler, ::addSecondsSuccessHandler) }
     }
 
+    private fun allSessionsFailureHandler(failure: Failure) {
+        handleFailure(failure)
+    }
+
+    /**
+     * The favourite handlers end isFetching, which otherwise blocks every later add or remove.
+     */
+    private fun addToFavoritesFailureHandler() {
+        isFetching = false
+    }
+
+    private fun removeFavoritesFailureHandler() {
+        isFetching = false
+    }
+
+    private fun getFavoritesFailureHandler() {
+        isFetching = false
+    }
+
+    private fun userAchievementActivityFailureHandler(failure: Failure) {
+        handleFailure(failure)
+    }
+
+    private fun addSecondsFailureHandler(failure: Failure) {
+        handleFailure(failure)
+    }
+
+    /**
+     * The server now holds the offline seconds, so they are cleared and not sent again.
+     */
+    private fun addSecondsSuccessHandler(response: AddUserSecondsListenResponse) {
+        AppPreferences.offlineSeconds = 0
+    }
 
 }

@@ -35,13 +35,13 @@ class YouTubeVideoViewModel @Inject constructor() : BaseViewModel() {
         hideTopBar: MutableState<Boolean>
     ) {
         videoId = extractVideoIdFromUrl(item.videoUrl)
-        IFramePlayerOptions.Builder()
+        val options = IFramePlayerOptions.Builder()
             .controls(1)
             .fullscreen(1)
             .build()
 
         // Turned off because initialize is called explicitly below.
-        youtubePlayer.setEnableAutomaticInitialization(false)
+        youtubePlayer.enableAutomaticInitialization = false
         youtubePlayer.addFullscreenListener(object : FullscreenListener {
             override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
                 isFullscreen = true
@@ -67,7 +67,7 @@ class YouTubeVideoViewModel @Inject constructor() : BaseViewModel() {
                 youTubePlayer.loadVideo(videoId, 0f)
                 onFullscreenToggle = { youTubePlayer.toggleFullscreen() }
             }
-        })
+        }, options)
         // The view is registered as an observer so it follows the owner's lifecycle.
         lifecycleOwner.lifecycle.addObserver(youtubePlayer)
     }
@@ -81,7 +81,7 @@ class YouTubeVideoViewModel @Inject constructor() : BaseViewModel() {
                 "\\?vi?=([^&]*)",
                 "watch\\?.*v=([^&]*)",
                 "(?:embed|vi?)/([^/?]*)",
-                "^([A-Za-z0-9\\-]*)"
+                "^([A-Za-z0-9_\\-]*)"
             )
 
             for (pattern in patterns) {

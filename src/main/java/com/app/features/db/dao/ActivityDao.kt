@@ -11,9 +11,9 @@ import com.app.features.model.ActivitySessionItem
 @Dao
 interface ActivityDao {
     /**
-     * The LiveData emits again on every table change, oldest date first.
+     * The LiveData emits again on every table change, in row order (no date column).
      */
-    @Query("SELECT * FROM ActivitySessionItem ORDER BY date ASC")
+    @Query("SELECT * FROM ActivitySessionItem")
     fun getActivityList(): LiveData<List<ActivitySessionItem>>
 
     /**

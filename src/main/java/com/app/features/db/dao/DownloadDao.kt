@@ -12,9 +12,9 @@ import com.app.features.model.SessionItem
 @Dao
 interface DownloadDao {
     /**
-     * Emits again whenever downloads change, ordered oldest date first.
+     * Emits again whenever downloads change, in row order (no date column).
      */
-    @Query("SELECT * FROM DownloadedSessionItem ORDER BY date ASC")
+    @Query("SELECT * FROM DownloadedSessionItem")
     fun getDownloadList(): LiveData<List<DownloadedSessionItem>>
 
     /**

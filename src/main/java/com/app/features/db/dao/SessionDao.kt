@@ -25,8 +25,8 @@ interface SessionDao {
     fun addSessionsToDB(sessionItem: List<SessionItemV2>)
 
     /**
-     * Columns of CategoryItem are mapped by name onto CategoryDbItem, so its fields must match
-     * them.
+     * Each CategoryItem row with its sessions: the SessionItemV2 rows whose categoryId is the
+     * category id (joined by hand in SessionDao_Impl; CategoryDbItem has no Room mapping).
      */
     @Query("SELECT * FROM CategoryItem")
     fun getSessionListFromDB(): List<CategoryDbItem>

@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.app.features.useCase.UserAchievementActivity;
+import com.app.features.model.UserAchievementActivity;
 
 import java.util.Collections;
 import java.util.List;

@@ -250,6 +250,12 @@ object Parser {
     }
 
     /**
+     * The payload decoded as parseResponse does, or null when the reply is a failure.
+     */
+    inline fun <reified T> getBodyDataFromResponse(response: Response<ServerResponse>): T? =
+        parseResponse<T>(response).fold({ null }, { it })
+
+    /**
      * The body is parsed without the backslash and quote cleanup done above. The result is null
      * when there is no body or Gson fails. Parse exceptions are recorded, not rethrown.
      */

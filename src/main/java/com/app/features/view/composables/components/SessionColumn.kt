@@ -39,12 +39,12 @@ fun SessionColumn(
                 removeMonitoringForPosition(item.id!!)
             }
             SessionItem(
-                item = item,
-                downloadStatus = downloadStatus,
-                clickOnDownload = clickOnDownload.downloadAction(item, addMonitoringForId),
-                clickOnPlay = clickOnPlay.playAction(item),
-                clickOnRemove = { clickOnRemove(item) },
-                infoBottomSheetListener = { infoBottomSheetListener(item) },
+                sessionItem = item,
+                status = downloadStatus,
+                onClickDownloadListener = clickOnDownload.downloadAction(item, addMonitoringForId),
+                onClickPlayListener = clickOnPlay.playAction(item),
+                onClickRemoveListener = { clickOnRemove(item) },
+                onClickInfoListener = { infoBottomSheetListener(item) },
                 index = index
             )
         }

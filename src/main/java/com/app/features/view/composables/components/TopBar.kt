@@ -119,7 +119,8 @@ fun TopBar() {
                             @DrawableRes val icon = it
                             Image(
                                 modifier = Modifier
-                                    .padding(end = LocalDim.current.dimens_8),
+                                    .padding(end = LocalDim.current.dimens_8)
+                                    .clickableNoRipple { TopBarManager.leftOnClick.invoke() },
                                 painter = painterResource(id = icon),
                                 contentScale = ContentScale.Inside,
                                 contentDescription = null,

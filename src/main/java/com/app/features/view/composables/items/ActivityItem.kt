@@ -81,7 +81,7 @@ fun ActivityItem(
 			modifier = Modifier
 				.size(35.dp)
 				.clickableNoRipple(onClickPlay),
-			model = item.sessionItem.sessionImageUrl.asyncImageBuilder(),
+			model = asyncImageBuilder(item.sessionItem.sessionImageUrl),
 			contentScale = ContentScale.Inside,
 			contentDescription = item.sessionItem.audioFileName,
 			)
@@ -127,7 +127,7 @@ fun ActivityItem(
 					maxLines = 1
 				)
 				Spacer(modifier = Modifier.width(4.dp))
-				if(item.isValidForAchievement()) {
+				if(item.isValidForAchievement) {
 					Image(
 						modifier = Modifier.size(LocalDim.current.dimens_16),
 						painter = painterResource(id = R.drawable.achievement_activity),

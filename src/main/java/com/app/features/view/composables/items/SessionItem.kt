@@ -266,7 +266,7 @@ fun SessionItem(
                                 context.makeToast(context.getString(R.string.downloading_in_progress))
 
                             }
-                        }, iconRes = icon, textRes = text)
+                        }, icon = icon, text = text)
                         Spacer(modifier = Modifier.width(LocalDim.current.dimens_6))
                         val favoriteIcon =
                             if (isFavorite.value) R.drawable.star_filled else R.drawable.star
@@ -282,7 +282,7 @@ fun SessionItem(
                             } else {
                                 appStateViewModel.showLoginDialog.value = true
                             }
-                        }, iconRes = favoriteIcon, textRes = textFavoriteId,
+                        }, icon = favoriteIcon, text = textFavoriteId,
                             modifier = Modifier.onGloballyPositioned {
                                 // Same one-time capture as the download button, with its own flag.
                                 // The left offset here is not corrected for insets.
@@ -310,8 +310,8 @@ fun SessionItem(
                         Spacer(modifier = Modifier.width(LocalDim.current.dimens_6))
                         SessionItemButton(
                             onClick = onClickInfoListener,
-                            iconRes = R.drawable.ic_info,
-                            textRes = R.string.info,
+                            icon = R.drawable.ic_info,
+                            text = R.string.info,
                         )
                     }
                 }

@@ -56,8 +56,8 @@ internal class ActivityListContent(
             } else {
                 ActivityItem(
                     modifier = Modifier.fillMaxWidth(),
-                    activitySessionItem = item,
-                    timePlayedText = when {
+                    item = item,
+                    listenedDataString = when {
                         // Unsynced status wins over the listened percentage, e.g. "<time>  |  Not
                         // synced" even when percentListened is set.
                         !item.isSynced -> "${Constants.activityTimeFormat.format(item.timePlayed)}  |  Not synced"
@@ -66,8 +66,8 @@ internal class ActivityListContent(
 
                         else -> Constants.activityTimeFormat.format(item.timePlayed)
                     },
-                    onPlayerItemClick = {
-                        if (!AppPreferences.isUserSubscribed() && item.sessionItem.free == false) {
+                    onClickPlay = {
+                        if (!AppPreferences.isUserSubscribed && item.sessionItem.free == false) {
                             // Reached only for non-subscribers on sessions explicitly marked not
                             // free; a null free flag falls through to playback.
                             context.makeToast(context.getString(R.string.session_is_locked))
@@ -83,7 +83,7 @@ internal class ActivityListContent(
                             navigator.navigate(PlayerDestination(), true)
                         }
                     },
-                    onShareClick = {
+                    onClickShare = {
                         if (isShareActivityDone.value) {
                             // Sharing proceeds only while isShareActivityDone is true; repeat taps
                             // do nothing until it is set back.

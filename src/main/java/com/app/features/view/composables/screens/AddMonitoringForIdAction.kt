@@ -5,7 +5,7 @@ import com.app.features.util.DownloadMonitoringManager
 /**
  * Keyed by id, whereas RemoveMonitoringForPositionAction takes a position.
  */
-private object AddMonitoringForIdAction : (Int) -> Unit {
+internal object AddMonitoringForIdAction : (Int) -> Unit {
 
     override fun invoke(id: Int) {
         DownloadMonitoringManager.addMonitoringForId(id)

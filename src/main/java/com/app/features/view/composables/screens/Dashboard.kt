@@ -100,10 +100,10 @@ fun Dashboard(
             // Both events reapply the colors, since ON_STOP below swaps the bar gradient.
             Lifecycle.Event.ON_RESUME, Lifecycle.Event.ON_START -> {
                 systemUiController.setSystemBarsColor(Color.Transparent, darkIcons = false)
-                viewModel.setNavigationBarColor(purpleGradient)
+                viewModel.navigationBarColor = purpleGradient
             }
 
-            Lifecycle.Event.ON_STOP -> viewModel.setNavigationBarColor(flatPrimaryGradient)
+            Lifecycle.Event.ON_STOP -> viewModel.navigationBarColor = flatPrimaryGradient
             else -> {}
         }
     }

@@ -6,7 +6,7 @@ import com.app.features.util.SessionManager
 /**
  * Stateless singleton, so the same instance is passed on every recomposition.
  */
-private object DownloadSessionAction : (SessionItem) -> Unit {
+internal object DownloadSessionAction : (SessionItem) -> Unit {
 
     override fun invoke(session: SessionItem) {
         SessionManager.downloadSession(session)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.app.features.model.TimeFrameType
 import com.app.features.viewModel.HomeViewModel
 
-private class DropDownMenuAllTimeAction(
+internal class DropDownMenuAllTimeAction(
     private val homeViewModel: HomeViewModel,
     private val isExpanded: MutableState<Boolean>
 ) : () -> Unit {

@@ -14,3 +14,9 @@ private class FeaturedCarouselDismissAction(
         homeViewModel.featuredSessionDismissed(session)
     }
 }
+
+/**
+ * Dismiss action of a featured carousel card.
+ */
+internal fun featuredSessionAction(homeViewModel: HomeViewModel, session: FeaturedNewSession): () -> Unit =
+    FeaturedCarouselDismissAction(homeViewModel, session)

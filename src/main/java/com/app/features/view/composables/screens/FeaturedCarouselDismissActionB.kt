@@ -14,3 +14,9 @@ private class FeaturedCarouselDismissActionB(
         homeViewModel.featuredSessionDismissed(session)
     }
 }
+
+/**
+ * Dismiss action of a new-session carousel card.
+ */
+internal fun newSessionAction(homeViewModel: HomeViewModel, session: FeaturedNewSession): () -> Unit =
+    FeaturedCarouselDismissActionB(homeViewModel, session)

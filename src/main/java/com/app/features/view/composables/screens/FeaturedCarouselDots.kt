@@ -28,7 +28,7 @@ import unnamed.LocalDim
 internal class FeaturedCarouselDots(
     private val featured: State<List<FeaturedNewSession>>,
     private val pagerState: PagerState
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(
         animatedVisibilityScope: AnimatedVisibilityScope

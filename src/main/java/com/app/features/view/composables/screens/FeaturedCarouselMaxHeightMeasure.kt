@@ -19,3 +19,9 @@ private class FeaturedCarouselMaxHeightMeasure(
         }
     }
 }
+
+/**
+ * Height listener of a featured carousel card; it keeps the tallest card height in maxHeight.
+ */
+internal fun featuredHeightListener(density: Density, maxHeight: MutableState<Dp>): (LayoutCoordinates) -> Unit =
+    FeaturedCarouselMaxHeightMeasure(density, maxHeight)

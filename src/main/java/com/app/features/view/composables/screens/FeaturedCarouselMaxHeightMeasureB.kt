@@ -19,3 +19,9 @@ private class FeaturedCarouselMaxHeightMeasureB(
         }
     }
 }
+
+/**
+ * Height listener of a new-session carousel card; it keeps the tallest card height in maxHeight.
+ */
+internal fun newHeightListener(density: Density, maxHeight: MutableState<Dp>): (LayoutCoordinates) -> Unit =
+    FeaturedCarouselMaxHeightMeasureB(density, maxHeight)

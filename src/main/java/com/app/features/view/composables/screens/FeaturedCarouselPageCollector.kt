@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FeaturedCarouselPageCollector(
+internal class FeaturedCarouselPageCollector(
     private val currentPageState: MutableIntState
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {

@@ -32,7 +32,7 @@ internal class FeaturedCarouselPageContent(
     private val mainNavigator: DestinationsNavigator,
     private val playerViewModel: PlayerViewModel,
     private val maxHeight: MutableState<Dp>
-) : @Composable (PagerScope.(Int) -> Unit) {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(
         pagerScope: PagerScope,

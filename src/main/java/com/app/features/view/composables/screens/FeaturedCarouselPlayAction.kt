@@ -31,3 +31,14 @@ private class FeaturedCarouselPlayAction(
         }
     }
 }
+
+/**
+ * Click action of a featured carousel card: reports the play and plays the session.
+ */
+internal fun featuredSessionClick(
+    homeViewModel: HomeViewModel,
+    session: FeaturedNewSession,
+    coroutineScope: CoroutineScope,
+    mainNavigator: DestinationsNavigator,
+    playerViewModel: PlayerViewModel
+): () -> Unit = FeaturedCarouselPlayAction(homeViewModel, session, coroutineScope, mainNavigator, playerViewModel)

@@ -27,3 +27,14 @@ private class FeaturedCarouselPlayActionB(
         }
     }
 }
+
+/**
+ * Click action of a new-session carousel card: reports the play and plays the session.
+ */
+internal fun newSessionClick(
+    homeViewModel: HomeViewModel,
+    session: FeaturedNewSession,
+    coroutineScope: CoroutineScope,
+    mainNavigator: DestinationsNavigator,
+    playerViewModel: PlayerViewModel
+): () -> Unit = FeaturedCarouselPlayActionB(homeViewModel, session, coroutineScope, mainNavigator, playerViewModel)

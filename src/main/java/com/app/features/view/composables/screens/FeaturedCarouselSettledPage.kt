@@ -2,7 +2,7 @@ package com.app.features.view.composables.screens
 
 import androidx.compose.foundation.pager.PagerState
 
-private class FeaturedCarouselSettledPage(
+internal class FeaturedCarouselSettledPage(
     private val pagerState: PagerState
 ) : () -> Int {
     /**

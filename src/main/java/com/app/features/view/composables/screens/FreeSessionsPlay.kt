@@ -7,14 +7,14 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 /**
  * Forwards a free session to playSession unchanged, so both paths play sessions the same way.
  */
-private suspend fun playFreeSession(
+internal suspend fun playFreeSession(
     item: SessionItem,
     navigator: DestinationsNavigator,
     playerViewModel: PlayerViewModel
 ) {
     playSession(
-        item = item,
-        navigator = navigator,
+        session = item,
+        mainNavigator = navigator,
         playerViewModel = playerViewModel
     )
 }

@@ -5,6 +5,6 @@ import androidx.compose.foundation.ScrollState
 /**
  * Suspends until the scroll animation to the top finishes, so it must run in a coroutine.
  */
-private suspend fun scrollFreeSessionsToStart(scrollState: ScrollState) {
+internal suspend fun scrollFreeSessionsToStart(scrollState: ScrollState) {
     scrollState.animateScrollTo(0)
 }

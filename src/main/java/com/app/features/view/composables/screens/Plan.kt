@@ -10,5 +10,6 @@ internal data class Plan(
     var price: String = "",
     var trial: String? = null,
     var perWeek: String = "",
-    var savePercent: String = ""
+    var savePercent: String = "",
+    var billingPeriod: String = ""
 )

@@ -17,7 +17,7 @@ private class PlayIntroAction(
     override fun invoke() {
         coroutineScope.launch {
             // Cleared first, so it stays false even if playIntro throws or the scope is cancelled.
-            AppPreferences.firstTimeInSessions = false
+            AppPreferences.isFirstTimeInSessions = false
             // The session list is read when the coroutine runs.
             playIntro(
                 mainNavigator,

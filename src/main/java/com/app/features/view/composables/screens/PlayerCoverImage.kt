@@ -23,7 +23,7 @@ internal class PlayerCoverImage(private val animatedShadow: Dp) {
         // loading and failure, and null contentDescription leaves it unannounced.
         AsyncImage(
             model = asyncImageBuilder(
-                data = cover,
+                imageUrl = cover,
                 size = Size(1024, 1024),
             ),
             contentDescription = null,

@@ -12,7 +12,7 @@ internal class PlayerOfflineSessionSaver(
         // The percentListened given at construction replaces the incoming value. All other fields
         // are copied unchanged.
         sessionsViewModel.addOfflineSession(
-            offlineSession.copy(percentListened = percentListened)
+            offlineSession.copy(progress = percentListened)
         )
     }
 }

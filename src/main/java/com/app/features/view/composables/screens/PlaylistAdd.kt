@@ -104,8 +104,8 @@ fun PlaylistAdd(selectedSessionItem: SessionItem, navigator: DestinationsNavigat
 
     TopBarManager.SetupTopBar(
         title = context.getString(R.string.add_to_playlist),
-        icon = R.drawable.ic_back,
-        onBackClick = { navigator.onBackPressed(backHandler) },
+        leftIcon = R.drawable.ic_back,
+        onLeftIconClick = { navigator.onBackPressed(backHandler) },
     )
 
     // The Unit key registers both observers once, when the screen enters composition, not on every
@@ -147,7 +147,7 @@ fun PlaylistAdd(selectedSessionItem: SessionItem, navigator: DestinationsNavigat
                     onClick = {
                         val newPlaylistSessionItem = PlaylistSessionItem(
                             sessionItem = selectedSession.value,
-                            order = selectedPlaylist.value!!.sessionItems.size,
+                            orderInPlaylist = selectedPlaylist.value!!.sessionItems.size,
                             playlistId = selectedPlaylist.value!!.playlistItem.id
                         )
                         viewModel.addToPlaylist(

@@ -76,7 +76,7 @@ fun PlaylistAddMultiple(navigator: DestinationsNavigator) {
     val playlistSessionItemList = remember { mutableStateOf<MutableList<PlaylistSessionItem>>(mutableListOf()) }
     // Order numbers continue from the view model's last number. If it is 5, the first pick gets 6
     // and the next gets 7. Removing an item does not lower the counter, so numbers can have gaps.
-    val number = remember { mutableStateOf<Int>(viewModel.lastNumberInOrders) }
+    val number = remember { mutableStateOf<Int>(viewModel.getLastNumberInOrders()) }
     var searchTerm = remember { mutableStateOf("") }
 
 
@@ -95,7 +95,7 @@ fun PlaylistAddMultiple(navigator: DestinationsNavigator) {
     BackHandler(enabled = true, onBack = onBackCall)
     /*update topBar*/
     TopBarManager.SetupTopBar(
-        pageTitle = context.getString(R.string.add_to_playlist),
+        title = context.getString(R.string.add_to_playlist),
         leftIcon = R.drawable.ic_back,
         onLeftIconClick = { navigator.onBackPressed(onBackPressedDispatcher) },
         rightIcon = R.drawable.ic_check_white,

@@ -50,7 +50,7 @@ class PlaylistItemContent(private val items: List<PlaylistSessionItem>, private 
                 ), onClick = {
                     if (!isReordering.value) {
                         // Locked items open the paywall for users without a subscription
-                        if (!AppPreferences.isUserSubscribed() && item.sessionItem.free == false){
+                        if (!AppPreferences.isUserSubscribed && item.sessionItem.free == false){
                             // A null free flag counts as unlocked; only items explicitly marked
                             // not free open the paywall.
                             coroutineScope.launch { PaymentManager.openPaymentSheet() }

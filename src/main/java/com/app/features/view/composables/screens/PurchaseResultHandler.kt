@@ -26,7 +26,7 @@ internal class PurchaseResultHandler(
             val message = context.getString(R.string.purchase_successful)
             context.makeToast(message)
             // Stores the subscribed flag before the sheet closes.
-            AppPreferences.setUserSubscribed(true)
+            AppPreferences.isUserSubscribed = true
             scope.launch {
                 PaymentManager.closePaymentSheet()
             }

@@ -5,7 +5,7 @@ import com.app.features.util.DownloadMonitoringManager
 /**
  * Takes a position rather than the id used when adding monitoring.
  */
-private object RemoveMonitoringForPositionAction : (Int) -> Unit {
+internal object RemoveMonitoringForPositionAction : (Int) -> Unit {
 
     override fun invoke(position: Int) {
         DownloadMonitoringManager.removeMonitoringForPosition(position)

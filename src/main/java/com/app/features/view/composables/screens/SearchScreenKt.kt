@@ -177,7 +177,7 @@ fun SearchScreen(navigator: DestinationsNavigator) {
     // closed. Keyed on navigator so a new navigator yields a new lambda.
     val backPress = remember<() -> Unit>(navigator) {
         {
-            if (NavDrawerManager.isOpen()) {
+            if (NavDrawerManager.isOpen) {
                 NavDrawerManager.toggleDrawer()
             } else {
                 navigator.popBackStack()
@@ -218,7 +218,7 @@ fun SearchScreen(navigator: DestinationsNavigator) {
                 navigator.navigate(PlayerDestination(), true)
             },
             bottomSheetState = bottomSheetState,
-            showPlayButton = sessionItem.value.free ?: false || AppPreferences.isUserSubscribed()
+            showPlayButton = sessionItem.value.free ?: false || AppPreferences.isUserSubscribed
         )
 
     Box(
@@ -302,15 +302,15 @@ fun SearchScreen(navigator: DestinationsNavigator) {
             SessionColumn(
                 modifier = Modifier.fillMaxSize(),
                 state = viewModel.searchColumnState,
-                sessions = viewModel.searchResult,
-                favouriteAction = {
+                collection = viewModel.searchResult,
+                clickOnDownload = {
                     context.closeKeyboardAndDo {
                         // Completion or failure arrives later through the registered listener,
                         // which updates the list.
                         SessionManager.downloadSession(it)
                     }
                 },
-                playAction = {
+                clickOnPlay = {
                     context.closeKeyboardAndDo {
                         // Playback setup runs in the screen's coroutine scope, so it is cancelled
                         // if the screen leaves composition.
@@ -320,15 +320,15 @@ fun SearchScreen(navigator: DestinationsNavigator) {
                     }
 
                 },
-                deleteAction = {
+                clickOnRemove = {
                     context.closeKeyboardAndDo {
                         sessionSelectedForDeletion.value = it
                         showDeleteSessionDialog.value = true
                     }
                 },
-                addMonitoring = { DownloadMonitoringManager.addMonitoringForId(it) },
-                removeMonitoring = { DownloadMonitoringManager.removeMonitoringForPosition(it) },
-                infoAction = {
+                addMonitoringForId = { DownloadMonitoringManager.addMonitoringForId(it) },
+                removeMonitoringForPosition = { DownloadMonitoringManager.removeMonitoringForPosition(it) },
+                infoBottomSheetListener = {
                     sessionItem.value = it
                     peekBottomSheet(coroutineScope, bottomSheetState)
                 })

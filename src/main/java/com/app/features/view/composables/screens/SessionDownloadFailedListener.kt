@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.app.features.viewModel.SessionStateViewModel
 import com.app.features.viewModel.SessionsViewModel
 
-private class SessionDownloadFailedListener(
+internal class SessionDownloadFailedListener(
     private val sessionsViewModel: SessionsViewModel,
     private val context: Context,
     private val sessionStateViewModel: SessionStateViewModel

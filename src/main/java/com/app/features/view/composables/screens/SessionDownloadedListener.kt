@@ -4,7 +4,7 @@ import com.app.features.model.DownloadedSessionItem
 import com.app.features.viewModel.SessionStateViewModel
 import com.app.features.viewModel.SessionsViewModel
 
-private class SessionDownloadedListener(
+internal class SessionDownloadedListener(
     private val sessionsViewModel: SessionsViewModel,
     private val sessionStateViewModel: SessionStateViewModel
 ) :

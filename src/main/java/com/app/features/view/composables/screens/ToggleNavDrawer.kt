@@ -2,6 +2,9 @@ package com.app.features.view.composables.screens
 
 import com.app.features.util.NavDrawerManager
 
+/**
+ * Lets the drawer toggle be passed wherever a () -> Unit callback is expected.
+ */
 @Suppress("FunctionName")
 internal object ToggleNavDrawer : () -> Unit {
     /**

@@ -58,8 +58,8 @@ fun VideoExplanation(navigator: DestinationsNavigator) {
 
     TopBarManager.SetupTopBar(
         title = localContext.getString(R.string.video_explanation),
-        titleIcon = R.drawable.ic_back,
-        onTitleIconClick = {
+        leftIcon = R.drawable.ic_back,
+        onLeftIconClick = {
             onBackPressed(
                 navigator = navigator,
                 backDispatcher = backDispatcher
@@ -75,9 +75,9 @@ fun VideoExplanation(navigator: DestinationsNavigator) {
     }
 
     // Back closes the navigation drawer first if it is open
-    val onBack = remember(navigator) {
+    val onBack = remember<() -> Unit>(navigator) {
         {
-            if (NavDrawerManager.isOpen()) {
+            if (NavDrawerManager.isOpen) {
                 NavDrawerManager.toggleDrawer()
             } else {
                 navigator.popBackStack()
@@ -123,7 +123,7 @@ fun VideoExplanation(navigator: DestinationsNavigator) {
                     }
                 }
                 // Tapping outside the open drawer closes it
-                if (NavDrawerManager.isOpen()) {
+                if (NavDrawerManager.isOpen) {
                     // This overlay comes after the list, so it sits on top and takes every tap
                     // while the drawer is open. The list cannot be tapped until the drawer closes.
                     Box(

@@ -1,0 +1,17 @@
+package com.app.features.useCase
+
+import com.app.core.exception.Failure
+import com.app.core.functional.Either
+import com.app.core.interactor.UseCase
+import com.app.core.interactor.UseCase.None
+import com.app.features.model.UserAchievementActivity
+import com.app.features.repository.SessionRepository
+import javax.inject.Inject
+
+class AddUserAchievementActivityUseCase @Inject constructor(
+    private val repository: SessionRepository.Database
+) : UseCase<None, UserAchievementActivity>() {
+
+    override suspend fun run(params: UserAchievementActivity): Either<Failure, None> =
+        repository.addUserAchievementActivity(params)
+}

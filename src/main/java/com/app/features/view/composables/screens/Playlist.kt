@@ -1,0 +1,168 @@
+package com.app.features.view.composables.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.app.R
+import com.app.core.extension.findActivity
+import com.app.core.extension.observe
+import com.app.core.extension.topPadding
+import com.app.features.model.PlaylistSessionItem
+import com.app.features.util.AnalyticsManager
+import com.app.features.util.Constants
+import com.app.features.util.TopBarManager
+import com.app.features.view.composables.components.BackgroundImage
+import com.app.features.view.composables.destinations.PlaylistAddMultipleDestination
+import com.app.features.view.composables.navigation.MainNavGraph
+import com.app.features.viewModel.AppStateViewModel
+import com.app.features.viewModel.PlayerViewModel
+import com.app.features.viewModel.PlaylistViewModel
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import sh.calvin.reorderable.rememberReorderableLazyListState
+
+/**
+ * One playlist, the one PlaylistViewModel holds: play it, set how often it repeats, reorder it,
+ * and add sessions to it.
+ */
+@MainNavGraph
+@Composable
+fun Playlist(navigator: DestinationsNavigator) {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val coroutineScope = rememberCoroutineScope()
+    val playlistViewModel: PlaylistViewModel = viewModel(context.findActivity() as ViewModelStoreOwner)
+    val playerViewModel: PlayerViewModel = viewModel(context.findActivity() as ViewModelStoreOwner)
+    val appStateViewModel: AppStateViewModel = viewModel(context.findActivity() as ViewModelStoreOwner)
+
+    val playlistCollectionState = remember { mutableStateListOf<PlaylistSessionItem>() }
+    val playlistName = remember { mutableStateOf(playlistViewModel.playlistInfo.value?.name ?: "") }
+    val repeatCounter = remember { mutableIntStateOf(playlistViewModel.repeatCounter.value ?: 1) }
+    val isReordering = remember { mutableStateOf(false) }
+    val isOffline = remember { mutableStateOf(!appStateViewModel.networkHandler.isConnected()) }
+
+    val lazyListState = rememberLazyListState()
+    val reorderableListState = rememberReorderableLazyListState(lazyListState) { from, to ->
+        playlistCollectionState.add(to.index, playlistCollectionState.removeAt(from.index))
+    }
+
+    TopBarManager.SetupTopBar(
+        title = playlistName.value,
+        leftIcon = R.drawable.ic_back,
+        onLeftIconClick = { navigator.popBackStack() }
+    )
+
+    LaunchedEffect(Unit) {
+        AnalyticsManager.trackOpenPage(Constants.PAGE_PLAYLIST)
+        lifecycleOwner.observe(playlistViewModel.playlist) { list ->
+            playlistCollectionState.clear()
+            playlistCollectionState.addAll(list.sortedBy { it.orderInPlaylist })
+        }
+        lifecycleOwner.observe(playlistViewModel.playlistInfo) { playlistItem ->
+            playlistName.value = playlistItem.name
+        }
+        lifecycleOwner.observe(playlistViewModel.repeatCounter) { counter ->
+            repeatCounter.intValue = counter
+        }
+    }
+
+    Box(modifier = Modifier.fillMaxSize()) {
+        BackgroundImage()
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .topPadding()
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 12.dp, vertical = 8.dp),
+                horizontalArrangement = Arrangement.SpaceBetween
+            ) {
+                Button(
+                    onClick = {
+                        if (playlistCollectionState.isNotEmpty()) {
+                            playPlaylist(
+                                index = 0,
+                                items = playlistCollectionState,
+                                navigator = navigator,
+                                repeatMode = repeatCounter.intValue,
+                                playerViewModel = playerViewModel
+                            )
+                        }
+                    }
+                ) {
+                    Text(text = "Play")
+                }
+                Button(onClick = { playlistViewModel.incRepeatCounter() }) {
+                    Text(text = "Repeat x${repeatCounter.intValue}")
+                }
+                Button(onClick = {
+                    if (isReordering.value) {
+                        // The new order is stored locally and on the server once reordering ends.
+                        playlistCollectionState.forEachIndexed { index, item ->
+                            item.orderInPlaylist = index
+                            playlistViewModel.updateSessionInDB(item)
+                        }
+                        playlistViewModel.playlistInfo.value?.let {
+                            playlistViewModel.updateListOrderOnServer(playlistCollectionState.toList(), it)
+                        }
+                    }
+                    isReordering.value = !isReordering.value
+                }) {
+                    Text(text = if (isReordering.value) "Done" else "Reorder")
+                }
+            }
+            Button(
+                onClick = { navigator.navigate(PlaylistAddMultipleDestination) },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 12.dp)
+            ) {
+                Text(text = context.getString(R.string.add_to_playlist))
+            }
+            val itemContent = PlaylistItemContent(
+                playlistCollectionState,
+                reorderableListState,
+                isReordering,
+                coroutineScope,
+                playlistCollectionState,
+                navigator,
+                repeatCounter,
+                playerViewModel,
+                appStateViewModel,
+                context,
+                playlistViewModel,
+                isOffline
+            )
+            LazyColumn(
+                state = lazyListState,
+                modifier = Modifier.fillMaxSize()
+            ) {
+                items(playlistCollectionState.size, key = { playlistCollectionState[it].id }) { index ->
+                    itemContent(this, index)
+                }
+            }
+        }
+    }
+}

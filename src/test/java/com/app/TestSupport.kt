@@ -1,0 +1,27 @@
+package com.app
+
+import android.os.Looper
+import com.app.stub.StubServer
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the stand-in server (stubs/server) in-process on the port the app's base URLs name. */
+class StubServerRule : ExternalResource() {
+    lateinit var server: StubServer
+
+    override fun before() {
+        server = StubServer().start()
+    }
+
+    override fun after() = server.stop()
+}
+
+/** Runs the main looper until [done] holds: use cases deliver their results there from a background thread. */
+fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play Billing Library 8.x: com.android.billingclient.api.PurchasesResponseListener.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

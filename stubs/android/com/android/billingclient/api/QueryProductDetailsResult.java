@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Play Billing Library 8.x: com.android.billingclient.api.QueryProductDetailsResult
+ * (the product details list only).
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public final class QueryProductDetailsResult {
+    private final List<ProductDetails> productDetailsList;
+
+    QueryProductDetailsResult(List<ProductDetails> productDetailsList) {
+        this.productDetailsList = productDetailsList;
+    }
+
+    public List<ProductDetails> getProductDetailsList() {
+        return productDetailsList;
+    }
+}
