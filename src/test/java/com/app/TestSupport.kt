@@ -25,3 +25,14 @@ fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/**
+ * Robolectric keeps static state between tests; the database singleton would outlive the application
+ * (and files) of the test that opened it. Call first in a test that reads or writes the database.
+ */
+fun forgetDatabase() {
+    val companion = com.app.features.db.AppDatabase::class.java.getDeclaredField("INSTANCE")
+    companion.isAccessible = true
+    (companion.get(null) as com.app.features.db.AppDatabase?)?.close()
+    companion.set(null, null)
+}
