@@ -1,6 +1,7 @@
 package com.app
 
 import com.app.features.util.AppPreferences
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import dagger.hilt.android.HiltAndroidApp
@@ -36,5 +37,8 @@ class HarmonyApplication : Hilt_HarmonyApplication() {
                 .setProjectId(getString(R.string.project_id))
                 .build()
         )
+        // The Facebook share SDK, from the placeholder app id and client token the manifest names.
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
     }
 }

@@ -10,7 +10,17 @@ class StubServerRule : ExternalResource() {
     lateinit var server: StubServer
 
     override fun before() {
-        server = StubServer().start()
+        // another test JVM on this machine may hold the fixed port for a while: wait for it
+        val deadline = System.currentTimeMillis() + 600_000
+        while (true) {
+            try {
+                server = StubServer().start()
+                return
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(1000)
+            }
+        }
     }
 
     override fun after() = server.stop()

@@ -261,7 +261,8 @@ class StubState(private val data: JsonObject, private val base: String) {
     }
 
     private fun profile(u: User, body: JsonObject): Any {
-        if ((body["add_to_freeze_num"]?.asInt ?: 0) == 1) u.freezeNum++
+        // add_to_freeze_num (sent on every Profile visit) only asks for the freeze count, which the reply
+        // always carries; freezes are earned by a 7-day streak or by sharing (user/add-freeze)
         val last = u.listens.maxOfOrNull { it.at }?.format(format)
         val user = obj("id" to u.id, "ignoreAchievements" to u.ignoreAchievements, "sessions_listened_count" to u.listens.size,
             "day_streak" to streak(u), "seconds_listened" to u.seconds, "freeze_num" to u.freezeNum,

@@ -33,7 +33,10 @@ class AddFavoritesUseCase @Inject constructor(
                     email = AppPreferences.email.orEmpty(),
                     password = AppPreferences.pass.orEmpty(),
                     app_name = HarmonyApplication.appName,
-                    sessions = s))
+                    sessions = s)).also { result ->
+                // the local list is what the next add or remove sends, so it follows the server
+                result.fold({ }, { playlistRepositoryLocal.addFavorites(params.toFavoritesItemDTO()) })
+            }
 
         } else {
             Either.Left(Failure.NetworkConnection)

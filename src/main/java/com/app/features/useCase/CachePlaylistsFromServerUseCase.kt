@@ -47,8 +47,8 @@ class CachePlaylistsFromServerUseCase @Inject constructor(
                     { Either.Left(it) },
                     { playlists ->
                         val serverPlaylists = b.playlists.map { it.toServerPlaylist() }
-                        // Uses the local list read before this loop. A playlist created here is
-                        // not in it, so its sessions are added on a later run.
+                        // Uses the local list read before this loop; a playlist created here is
+                        // read back when its sessions are inserted.
                         serverPlaylists.forEach { playlist ->
                             playlists
                                 .filter { it.playlistItem.externalId == playlist.id }.run {
@@ -87,8 +87,9 @@ class CachePlaylistsFromServerUseCase @Inject constructor(
                                     //search local session by id
                                     SessionDataCache.sessions.find { it.id == id }
                                         ?.let { sessionItem ->
-                                            //find playlist
-                                            playlists.find { it.playlistItem.externalId == playlist.id }
+                                            //find playlist (one created above is read back from the database)
+                                            (playlists.find { it.playlistItem.externalId == playlist.id }
+                                                ?: sessionsRepositoryLocal.getPlaylists().fold({ null }, { all -> all.find { it.playlistItem.externalId == playlist.id } }))
                                                 ?.let {
                                                     // The index counts only the missing sessions, not
                                                     // all server sessions. For example, if the server

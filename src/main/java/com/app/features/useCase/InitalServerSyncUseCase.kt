@@ -9,7 +9,7 @@ import com.app.features.util.AppPreferences
 import javax.inject.Inject
 
 /**
- * Sends the signed-in user's local playlists to the server (PlaylistSyncAction). Signed out,
+ * Sends the signed-in user's local-only playlists to the server (PlaylistSyncAction). Signed out,
  * nothing is sent.
  */
 class InitalServerSyncUseCase @Inject constructor(
@@ -23,7 +23,8 @@ class InitalServerSyncUseCase @Inject constructor(
         return sessionsRepository.getPlaylists().fold(
             { Either.Left(it) },
             {
-                PlaylistSyncAction(this).invoke(it)
+                // a playlist with a server id is there already; sending it again would copy it
+                PlaylistSyncAction(this).invoke(it.filter { p -> p.playlistItem.externalId == 0 })
                 Either.Right(Unit)
             })
     }

@@ -36,7 +36,10 @@ class RemoveFavoritesUseCase @Inject constructor(
                 // drop the trailing comma
                 sessions = ids.dropLast(1)
             )
-            playlistRepositoryRemote.updateFavouritesPlayList(playlistWithSessionsBody)
+            playlistRepositoryRemote.updateFavouritesPlayList(playlistWithSessionsBody).fold({ }, {
+                playlistRepositoryLocal.clearFavorites()
+                list.forEach { playlistRepositoryLocal.addFavorites(it) }
+            })
             Either.Right(None())
         } else {
             Either.Left(Failure.NetworkConnection)

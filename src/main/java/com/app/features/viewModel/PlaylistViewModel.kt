@@ -24,6 +24,7 @@ import com.app.features.model.AddSecondsBody
 import com.app.features.model.AddSessionBody
 import com.app.features.model.CategoryItem
 import com.app.features.model.DownloadedSessionItem
+import com.app.features.model.LoginBody
 import com.app.features.model.OfflineSessionListened
 import com.app.features.model.PlaylistItem
 import com.app.features.model.PlaylistSessionItem
@@ -39,6 +40,7 @@ import com.app.features.useCase.GetAllPlaylistsUseCase
 import com.app.features.useCase.GetAllSessionsUseCase
 import com.app.features.useCase.GetPlaylistSessionsByIdUseCase
 import com.app.features.useCase.GetPlaylistUseCase
+import com.app.features.useCase.GetUserProfileUseCase
 import com.app.features.useCase.InsertSessionInActivityUseCase
 import com.app.features.useCase.InsertSessionInDownloadsUseCase
 import com.app.features.useCase.InsertSessionInPlaylistUseCase
@@ -79,7 +81,8 @@ class PlaylistViewModel @Inject constructor(
     private val getPlaylistSessionsByIdUseCase: GetPlaylistSessionsByIdUseCase,
     private val updatePlaylistNameUseCase: UpdatePlaylistNameUseCase,
     private val updatePlaylistSessionsToServerUseCase: UpdatePlaylistSessionsToServerUseCase,
-    private val networkHandler: NetworkHandler
+    private val networkHandler: NetworkHandler,
+    private val getUserProfileUseCase: GetUserProfileUseCase
 ) : BaseViewModel() {
 
     val repeatCounter = MutableLiveData<Int>().apply {
@@ -233,12 +236,14 @@ class PlaylistViewModel @Inject constructor(
         playlistInfo.value = playlistInfo.value
         playlistInfo.value?.let {
             updatePlaylistNameUseCase(UpdatePlaylistNameUseCaseParams(newName, it.externalId))
+            renamePlaylistUseCase(it)
         }
     }
 
     fun deletePlaylist() {
         playlistInfo.value?.let {
             deletePlaylistFromServer.invoke(it.externalId)
+            deletePlaylistUseCase(it)
         }
     }
 
@@ -316,6 +321,17 @@ class PlaylistViewModel @Inject constructor(
                 // The session count achievement is only updated after the server has accepted the
                 // listen.
                 updateUserAchievementSessionsUseCase(it.listenedCount)
+                // Notifies the sessions achievement that this listen has just earned, as the
+                // server's profile lists it.
+                val listenedCount = it.listenedCount
+                if (!AppPreferences.ignoreAchievements) getUserProfileUseCase(LoginBody(AppPreferences.email!!, AppPreferences.pass!!, appName)) { profile ->
+                    profile.fold(::handleFailure) { response ->
+                        val earned = response.value?.user?.achievement_ids.orEmpty().map { earned -> earned.id }
+                        response.value?.all_achievements.orEmpty()
+                            .filter { a -> a.achievement_type_id == 1 && a.value == listenedCount && a.id in earned }
+                            .forEach { a -> showNotification(AchievementItem(a.id, a.achievement_type_id, a.name, a.image_small_url, a.image_big_url, a.description, 100, "${a.value}/${a.value}", "Completed")) }
+                    }
+                }
             })
 
 

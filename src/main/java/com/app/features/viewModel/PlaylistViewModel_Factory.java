@@ -12,6 +12,7 @@ import com.app.features.useCase.GetAllPlaylistsUseCase;
 import com.app.features.useCase.GetAllSessionsUseCase;
 import com.app.features.useCase.GetPlaylistSessionsByIdUseCase;
 import com.app.features.useCase.GetPlaylistUseCase;
+import com.app.features.useCase.GetUserProfileUseCase;
 import com.app.features.useCase.InsertSessionInActivityUseCase;
 import com.app.features.useCase.InsertSessionInDownloadsUseCase;
 import com.app.features.useCase.InsertSessionInPlaylistUseCase;
@@ -28,7 +29,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds PlaylistViewModel from twenty-one providers, one per newInstance parameter. None of them
+ * Builds PlaylistViewModel from twenty-two providers, one per newInstance parameter. None of them
  * is resolved when the factory is built.
  */
 public final class PlaylistViewModel_Factory implements Factory<PlaylistViewModel> {
@@ -78,6 +79,8 @@ public final class PlaylistViewModel_Factory implements Factory<PlaylistViewMode
 
   private final Provider<NetworkHandler> networkHandlerProvider;
 
+  private final Provider<GetUserProfileUseCase> getUserProfileUseCaseProvider;
+
   /**
    * Providers are assigned without null checks. A null provider only fails, with a
    * NullPointerException, on the first get().
@@ -102,7 +105,8 @@ public final class PlaylistViewModel_Factory implements Factory<PlaylistViewMode
       Provider<GetPlaylistSessionsByIdUseCase> getPlaylistSessionsByIdUseCaseProvider,
       Provider<UpdatePlaylistNameUseCase> updatePlaylistNameUseCaseProvider,
       Provider<UpdatePlaylistSessionsToServerUseCase> updatePlaylistSessionsToServerUseCaseProvider,
-      Provider<NetworkHandler> networkHandlerProvider) {
+      Provider<NetworkHandler> networkHandlerProvider,
+      Provider<GetUserProfileUseCase> getUserProfileUseCaseProvider) {
     this.contextProvider = contextProvider;
     this.getPlaylistUseCaseProvider = getPlaylistUseCaseProvider;
     this.getSessionsUseCaseProvider = getSessionsUseCaseProvider;
@@ -124,10 +128,11 @@ public final class PlaylistViewModel_Factory implements Factory<PlaylistViewMode
     this.updatePlaylistNameUseCaseProvider = updatePlaylistNameUseCaseProvider;
     this.updatePlaylistSessionsToServerUseCaseProvider = updatePlaylistSessionsToServerUseCaseProvider;
     this.networkHandlerProvider = networkHandlerProvider;
+    this.getUserProfileUseCaseProvider = getUserProfileUseCaseProvider;
   }
 
   /**
-   * Every call queries all 21 providers and constructs a new PlaylistViewModel, even if the
+   * Every call queries all 22 providers and constructs a new PlaylistViewModel, even if the
    * ViewModel later uses only some of them. Unscoped dependencies are therefore new instances on
    * each call.
    */
@@ -136,11 +141,11 @@ public final class PlaylistViewModel_Factory implements Factory<PlaylistViewMode
     // Providers are queried left to right, from contextProvider to networkHandlerProvider. If any
     // provider throws, the remaining ones are not queried and no ViewModel is created. The
     // argument order must match newInstance's parameter list exactly.
-    return newInstance(contextProvider.get(), getPlaylistUseCaseProvider.get(), getSessionsUseCaseProvider.get(), insertSessionInPlaylistUseCaseProvider.get(), deleteSessionFromPlaylistUseCaseProvider.get(), updateSessionInPlaylistUseCaseProvider.get(), insertSessionInDownloadsUseCaseProvider.get(), insertSessionInActivityUseCaseProvider.get(), addUserSecondsListenUseCaseProvider.get(), addSessionListenedUseCaseProvider.get(), updateUserAchievementDayStreakUseCaseProvider.get(), updateUserAchievementSessionsUseCaseProvider.get(), updateUserAchievementSecondsListenedUseCaseProvider.get(), renamePlaylistUseCaseProvider.get(), deletePlaylistUseCaseProvider.get(), deletePlaylistFromServerProvider.get(), getAllPlaylistsUseCaseProvider.get(), getPlaylistSessionsByIdUseCaseProvider.get(), updatePlaylistNameUseCaseProvider.get(), updatePlaylistSessionsToServerUseCaseProvider.get(), networkHandlerProvider.get());
+    return newInstance(contextProvider.get(), getPlaylistUseCaseProvider.get(), getSessionsUseCaseProvider.get(), insertSessionInPlaylistUseCaseProvider.get(), deleteSessionFromPlaylistUseCaseProvider.get(), updateSessionInPlaylistUseCaseProvider.get(), insertSessionInDownloadsUseCaseProvider.get(), insertSessionInActivityUseCaseProvider.get(), addUserSecondsListenUseCaseProvider.get(), addSessionListenedUseCaseProvider.get(), updateUserAchievementDayStreakUseCaseProvider.get(), updateUserAchievementSessionsUseCaseProvider.get(), updateUserAchievementSecondsListenedUseCaseProvider.get(), renamePlaylistUseCaseProvider.get(), deletePlaylistUseCaseProvider.get(), deletePlaylistFromServerProvider.get(), getAllPlaylistsUseCaseProvider.get(), getPlaylistSessionsByIdUseCaseProvider.get(), updatePlaylistNameUseCaseProvider.get(), updatePlaylistSessionsToServerUseCaseProvider.get(), networkHandlerProvider.get(), getUserProfileUseCaseProvider.get());
   }
 
   /**
-   * Static entry point equivalent to the constructor. The 21 providers must be passed in the same
+   * Static entry point equivalent to the constructor. The 22 providers must be passed in the same
    * order the constructor takes them.
    */
   public static PlaylistViewModel_Factory create(Provider<Context> contextProvider,
@@ -163,8 +168,9 @@ public final class PlaylistViewModel_Factory implements Factory<PlaylistViewMode
       Provider<GetPlaylistSessionsByIdUseCase> getPlaylistSessionsByIdUseCaseProvider,
       Provider<UpdatePlaylistNameUseCase> updatePlaylistNameUseCaseProvider,
       Provider<UpdatePlaylistSessionsToServerUseCase> updatePlaylistSessionsToServerUseCaseProvider,
-      Provider<NetworkHandler> networkHandlerProvider) {
-    return new PlaylistViewModel_Factory(contextProvider, getPlaylistUseCaseProvider, getSessionsUseCaseProvider, insertSessionInPlaylistUseCaseProvider, deleteSessionFromPlaylistUseCaseProvider, updateSessionInPlaylistUseCaseProvider, insertSessionInDownloadsUseCaseProvider, insertSessionInActivityUseCaseProvider, addUserSecondsListenUseCaseProvider, addSessionListenedUseCaseProvider, updateUserAchievementDayStreakUseCaseProvider, updateUserAchievementSessionsUseCaseProvider, updateUserAchievementSecondsListenedUseCaseProvider, renamePlaylistUseCaseProvider, deletePlaylistUseCaseProvider, deletePlaylistFromServerProvider, getAllPlaylistsUseCaseProvider, getPlaylistSessionsByIdUseCaseProvider, updatePlaylistNameUseCaseProvider, updatePlaylistSessionsToServerUseCaseProvider, networkHandlerProvider);
+      Provider<NetworkHandler> networkHandlerProvider,
+      Provider<GetUserProfileUseCase> getUserProfileUseCaseProvider) {
+    return new PlaylistViewModel_Factory(contextProvider, getPlaylistUseCaseProvider, getSessionsUseCaseProvider, insertSessionInPlaylistUseCaseProvider, deleteSessionFromPlaylistUseCaseProvider, updateSessionInPlaylistUseCaseProvider, insertSessionInDownloadsUseCaseProvider, insertSessionInActivityUseCaseProvider, addUserSecondsListenUseCaseProvider, addSessionListenedUseCaseProvider, updateUserAchievementDayStreakUseCaseProvider, updateUserAchievementSessionsUseCaseProvider, updateUserAchievementSecondsListenedUseCaseProvider, renamePlaylistUseCaseProvider, deletePlaylistUseCaseProvider, deletePlaylistFromServerProvider, getAllPlaylistsUseCaseProvider, getPlaylistSessionsByIdUseCaseProvider, updatePlaylistNameUseCaseProvider, updatePlaylistSessionsToServerUseCaseProvider, networkHandlerProvider, getUserProfileUseCaseProvider);
   }
 
   /**
@@ -189,7 +195,7 @@ public final class PlaylistViewModel_Factory implements Factory<PlaylistViewMode
       GetPlaylistSessionsByIdUseCase getPlaylistSessionsByIdUseCase,
       UpdatePlaylistNameUseCase updatePlaylistNameUseCase,
       UpdatePlaylistSessionsToServerUseCase updatePlaylistSessionsToServerUseCase,
-      NetworkHandler networkHandler) {
-    return new PlaylistViewModel(context, getPlaylistUseCase, getSessionsUseCase, insertSessionInPlaylistUseCase, deleteSessionFromPlaylistUseCase, updateSessionInPlaylistUseCase, insertSessionInDownloadsUseCase, insertSessionInActivityUseCase, addUserSecondsListenUseCase, addSessionListenedUseCase, updateUserAchievementDayStreakUseCase, updateUserAchievementSessionsUseCase, updateUserAchievementSecondsListenedUseCase, renamePlaylistUseCase, deletePlaylistUseCase, deletePlaylistFromServer, getAllPlaylistsUseCase, getPlaylistSessionsByIdUseCase, updatePlaylistNameUseCase, updatePlaylistSessionsToServerUseCase, networkHandler);
+      NetworkHandler networkHandler, GetUserProfileUseCase getUserProfileUseCase) {
+    return new PlaylistViewModel(context, getPlaylistUseCase, getSessionsUseCase, insertSessionInPlaylistUseCase, deleteSessionFromPlaylistUseCase, updateSessionInPlaylistUseCase, insertSessionInDownloadsUseCase, insertSessionInActivityUseCase, addUserSecondsListenUseCase, addSessionListenedUseCase, updateUserAchievementDayStreakUseCase, updateUserAchievementSessionsUseCase, updateUserAchievementSecondsListenedUseCase, renamePlaylistUseCase, deletePlaylistUseCase, deletePlaylistFromServer, getAllPlaylistsUseCase, getPlaylistSessionsByIdUseCase, updatePlaylistNameUseCase, updatePlaylistSessionsToServerUseCase, networkHandler, getUserProfileUseCase);
   }
 }

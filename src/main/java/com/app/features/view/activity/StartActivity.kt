@@ -3,6 +3,7 @@ package com.app.features.view.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -39,6 +40,7 @@ import com.app.features.useCase.InitalServerSyncUseCase
 import com.app.features.util.AppPreferences
 import com.app.features.viewModel.ForgotPasswordViewModel
 import com.app.features.viewModel.LoginViewModel
+import com.app.features.viewModel.MigrationViewModel
 import com.app.features.viewModel.SignUpViewModel
 import com.app.ui.theme.HarmonyAppTheme
 import dagger.hilt.android.AndroidEntryPoint
@@ -56,8 +58,12 @@ class StartActivity : Hilt_StartActivity() {
 
     private val syncDone = mutableStateOf(false)
 
+    private val migrationViewModel: MigrationViewModel by viewModels()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The side drawer's items, from the server or else from the Room cache.
+        migrationViewModel.prepareNavDrawer(getString(R.string.app_name_server), onAllFail = {}, onSuccess = {})
         // Offline or failed, the sync does not hold the user up.
         initalServerSyncUseCase(Unit) {
             if (AppPreferences.isUserLogged) openMain() else syncDone.value = true

@@ -49,7 +49,8 @@ fun CategoryPickerRow(
 
     // settledPage only changes once a scroll or animation finishes, so this runs once per page
     // landed on, not per frame.
-    LaunchedEffect(pagerState) {
+    // It restarts when the categories arrive, so a list still empty at first composition is not kept.
+    LaunchedEffect(pagerState, categoryList) {
         snapshotFlow {
             pagerState.settledPage
         }.collect { index ->

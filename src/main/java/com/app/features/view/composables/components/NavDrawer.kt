@@ -197,6 +197,9 @@ fun NavDrawer(
                     onClick = { if (NavDrawerManager.isOpen) { item.customClick() } }
                 )
             }
+            // The book promotion; BookButtonClick ignores taps while the drawer is closed.
+            val bookClick = remember { BookButtonClick(coroutineScope, isBookButtonEnabled) }
+            SideMenuItem(item = DrawerItem(title = "Book", customClick = bookClick), onClick = bookClick)
         }
         Spacer(modifier = Modifier.height(2.dp))
     }

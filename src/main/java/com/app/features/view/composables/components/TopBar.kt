@@ -176,7 +176,7 @@ fun TopBar() {
                                         TopBarManager.rightOnClick.invoke()
                                     },
                                 contentScale = ContentScale.Inside,
-                                painter = painterResource(id = TopBarManager.rightIcon.value!!),
+                                painter = painterResource(id = TopBarManager.rightIcon.value ?: return@AnimatedVisibility),
                                 contentDescription = "right_icon"
                             )
 

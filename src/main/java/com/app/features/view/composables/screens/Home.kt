@@ -49,6 +49,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
 import com.app.R
 import com.app.core.extension.findActivity
+import com.app.core.extension.topPadding
 import com.app.features.model.FeelingTag
 import com.app.features.model.SessionItem
 import com.app.features.model.TimeFrameType
@@ -129,6 +130,7 @@ fun Home() {
     Column(
         modifier = Modifier
             .fillMaxSize()
+            .topPadding()
             .verticalScroll(rememberScrollState())
     ) {
         HorizontalPager(

@@ -286,7 +286,8 @@ private fun PlanRow(plan: Plan, selected: Boolean, onClick: () -> Unit) {
             Text(text = plan.price, color = textColor, fontSize = LocalDim.current.font_size_16)
             if (plan.savePercent.isNotEmpty()) {
                 Text(
-                    text = stringResource(R.string.save_percent, plan.savePercent),
+                    // BillingViewModel already words it ("Save 49%").
+                    text = plan.savePercent,
                     color = Color.Black,
                     fontSize = LocalDim.current.font_size_12,
                     modifier = Modifier

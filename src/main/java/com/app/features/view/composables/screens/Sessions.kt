@@ -18,6 +18,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.app.R
 import com.app.core.extension.findActivity
 import com.app.core.extension.makeToast
+import com.app.core.extension.topPadding
 import com.app.features.model.SessionItem
 import com.app.features.model.toSessionItem
 import com.app.features.util.AnalyticsManager
@@ -123,7 +124,7 @@ fun Sessions() {
             showPlayButton = infoSession.value.free ?: false || AppPreferences.isUserSubscribed
         )
 
-    Column(modifier = Modifier.fillMaxSize()) {
+    Column(modifier = Modifier.fillMaxSize().topPadding()) {
         CategoryPickerRow(
             modifier = Modifier.fillMaxWidth(),
             initItemFun = { category ->

@@ -1,0 +1,160 @@
+package com.app
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.app.features.db.AppDatabase
+import com.app.features.model.PlaylistItem
+import com.app.features.model.PlaylistSessionItem
+import com.app.features.util.AppPreferences
+import com.app.features.view.activity.MainActivity
+import com.app.features.view.activity.StartActivity
+import com.app.features.viewModel.PlaylistViewModel
+import com.app.features.viewModel.SessionsViewModel
+import com.app.features.viewModel.YourPlaylistsViewModel
+import com.app.stub.StubState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 7 and 8: favourites and playlists of a signed-in user, against the stand-in server and Room. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesPlaylistsTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server = StubServerRule()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<HarmonyApplication>()
+    private val database get() = AppDatabase.getDatabase(app)
+    /** Room refuses the main thread. */
+    private fun <T> db(query: AppDatabase.() -> T): T {
+        var result: Result<T>? = null
+        kotlin.concurrent.thread { result = runCatching { database.query() } }.join()
+        return result!!.getOrThrow()
+    }
+    private lateinit var user: StubState.User
+
+    @Before
+    fun signIn() {
+        forgetDatabase()
+        val email = "fav${System.nanoTime()}@test"
+        user = StubState.User(System.nanoTime().toInt() and 0xffff, email, "pw").also { server.server.state.users[email] = it }
+        AppPreferences.email = email
+        AppPreferences.pass = "pw"
+        AppPreferences.userId = user.id.toString()
+        AppPreferences.isUserLogged = true
+    }
+
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun sessions(activity: MainActivity) = ViewModelProvider(activity)[SessionsViewModel::class.java].also { vm ->
+        idleUntil { vm.sessionsList.value.isNotEmpty() && !vm.isFetching }
+    }
+
+    @Test
+    fun favouritesListAddRemoveReachServerAndRoom() {
+        user.favorites = listOf(302)
+        val vm = sessions(main())
+        assertEquals(listOf(302), vm.favoriteSessions.value.map { it.id })
+        val byId = vm.sessionsList.value.associateBy { it.id }
+        vm.addToFavorites(byId.getValue(101)); idleUntil { !vm.isFetching }
+        vm.addToFavorites(byId.getValue(201)); idleUntil { !vm.isFetching }
+        assertEquals(listOf(302, 101, 201), user.favorites)
+        vm.removeFavorites(byId.getValue(302)); idleUntil { !vm.isFetching }
+        assertEquals(listOf(101, 201), user.favorites)
+        assertEquals(listOf(101, 201), vm.favoriteSessions.value.map { it.id })
+        vm.getFavorites(); idleUntil { !vm.isFetching }
+        assertEquals(listOf(101, 201), vm.favoriteSessions.value.map { it.id })
+        assertEquals(listOf(101, 201), db { FavoritesDao().getFavorites() }.map { it.externalId })
+    }
+
+    @Test
+    fun favouritesOfflineAndSignedOutLeaveServerAlone() {
+        user.favorites = listOf(101)
+        AppPreferences.isUserLogged = false
+        AppPreferences.email = null
+        AppPreferences.pass = null
+        val vm = sessions(main())
+        // signed out: the server refuses the list, nothing is shown and nothing blocks further calls
+        assertEquals(emptyList<Int>(), vm.favoriteSessions.value.map { it.id })
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(null)
+        vm.addToFavorites(vm.sessionsList.value.first())
+        assertFalse(vm.isFetching)
+        assertEquals(listOf(101), user.favorites)
+    }
+
+    @Test
+    fun playlistCreateAddReorderRenameDelete() {
+        val activity = main()
+        val sessions = sessions(activity).sessionsList.value.associateBy { it.id }
+        val lists = ViewModelProvider(activity)[YourPlaylistsViewModel::class.java]
+        lists.addEmptyPlaylist("Morning")
+        idleUntil { lists._playlists.value?.size == 1 }
+        val created = lists._playlists.value!!.single().playlistItem
+        val remote = user.playlists.single()
+        assertEquals(remote.id, created.externalId)
+        assertEquals("Morning", remote.name)
+
+        // PlaylistAdd: one session
+        lists.addToPlaylist(PlaylistSessionItem(sessions.getValue(101), 0, created.id), created.externalId)
+        idleUntil { lists._playlists.value!!.single().sessionItems.size == 1 && remote.sessions == listOf(101) }
+
+        // PlaylistAddMultiple: several sessions, through the playlist screen's view model
+        val playlist = ViewModelProvider(activity)[PlaylistViewModel::class.java]
+        playlist.playlistInfo.value = created
+        playlist.setPlaylist(lists._playlists.value!!.single())
+        playlist.getPlaylistById(created.id)
+        playlist.playlist.observeForever { } // the playlist screen observes it
+        playlist.addSessionsToPlaylist(listOf(201, 302).mapIndexed { i, id -> PlaylistSessionItem(sessions.getValue(id), i + 1, created.id) })
+        idleUntil { remote.sessions == listOf(101, 201, 302) }
+        idleUntil { playlist.playlist.value?.size == 3 }
+
+        // reorder: last to first, stored in Room and on the server
+        val reordered = playlist.playlist.value!!.sortedBy { it.orderInPlaylist }.let { listOf(it[2]) + it.take(2) }
+        reordered.forEachIndexed { i, item -> item.orderInPlaylist = i; playlist.updateSessionInDB(item) }
+        playlist.updateListOrderOnServer(reordered, created)
+        idleUntil { remote.sessions == listOf(302, 101, 201) }
+        idleUntil { db { PlaylistDao().getPlaylists() }.single().sessionItems.sortedBy { it.orderInPlaylist }.map { it.sessionItem.id } == listOf(302, 101, 201) }
+
+        playlist.renamePlaylist("Evening")
+        idleUntil { remote.name == "Evening" && db { PlaylistDao().getPlaylists() }.single().playlistItem.name == "Evening" }
+
+        playlist.deletePlaylist()
+        idleUntil { user.playlists.isEmpty() && db { PlaylistDao().getPlaylists() }.isEmpty() }
+    }
+
+    @Test
+    fun syncBringsServerPlaylistsWithSessionsAndStartUploadsLocalOnesOnce() {
+        user.playlists += StubState.Playlist(9001, "From web", listOf(201, 101))
+        val activity = main()
+        val catalogue = sessions(activity).sessionsList.value.associateBy { it.id }
+        val lists = ViewModelProvider(activity)[YourPlaylistsViewModel::class.java]
+        idleUntil { lists._playlists.value?.size == 1 }
+        assertEquals(listOf(201, 101), lists._playlists.value!!.single().sessionItems.sortedBy { it.orderInPlaylist }.map { it.sessionItem.id })
+
+        // a playlist kept only here (externalId 0), e.g. made before signing in
+        db { PlaylistListDao().createEmptyPlaylist(PlaylistItem(name = "Local", externalId = 0)) }
+        val local = db { PlaylistDao().getPlaylists() }.first { it.playlistItem.name == "Local" }.playlistItem
+        db { PlaylistDao().addSessionToPlaylist(PlaylistSessionItem(catalogue.getValue(216), 0, local.id)) }
+        // each start runs the initial sync; the playlists tab syncs back in between
+        repeat(2) {
+            val start = Robolectric.buildActivity(StartActivity::class.java).create().get() // onCreate runs the sync
+            idleUntil { start.isFinishing }
+            val again = ViewModelProvider(main())[YourPlaylistsViewModel::class.java]
+            idleUntil { again._playlists.value?.map { it.playlistItem.name }?.sorted() == listOf("From web", "Local") }
+        }
+        assertEquals(listOf("From web", "Local"), user.playlists.map { it.name })
+        assertEquals(listOf(216), user.playlists.last().sessions)
+        val stored = db { PlaylistDao().getPlaylists() }.associateBy { it.playlistItem.name }
+        assertEquals(user.playlists.last().id, stored.getValue("Local").playlistItem.externalId)
+        assertEquals(listOf(216), stored.getValue("Local").sessionItems.map { it.sessionItem.id })
+    }
+}
