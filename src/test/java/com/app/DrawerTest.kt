@@ -1,12 +1,12 @@
 package com.app
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.app.features.db.AppDatabase
@@ -28,6 +29,8 @@ import com.app.stub.StubState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Rule
@@ -58,6 +61,8 @@ class DrawerTest {
         NavDrawerManager.isOpen = false
     }
 
+    @After fun closeDrawer() = NavDrawerManager.closeDrawer()
+
     private fun signIn(name: String) = StubState.User(name.length, "$name@test.app", "pw").also {
         server.server.state.users[it.email] = it
         AppPreferences.email = it.email
@@ -80,7 +85,7 @@ class DrawerTest {
     private fun started(): Intent = shadowOf(app).nextStartedActivity
 
     /** The launcher's StartActivity loads the drawer items and opens MainActivity, whose drawer is opened. */
-    private fun mainWithDrawer(block: (Activity) -> Unit) {
+    private fun mainWithDrawer(block: (MainActivity) -> Unit) {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         ActivityScenario.launch<StartActivity>(launch).use {
             idleUntil { NavDrawerManager.navItems.value.isNotEmpty() && shadowOf(app).peekNextStartedActivity() != null }
@@ -111,10 +116,12 @@ class DrawerTest {
                 compose.waitForIdle()
             }
             tap("Redeem gift")
-            assertTrue(activity.findViewById<android.view.View>(R.id.redeemButton) != null)
+            assertTrue(activity.findViewById<View>(R.id.redeemButton) != null)
             TopBarManager.leftOnClick()
             tap("Purchase subscription")
             idleUntil { PaymentManager.paymentSheetState.visible && shows(app.getString(R.string.yearly)) }
+            activity.lifecycleScope.launch { PaymentManager.closePaymentSheet() }
+            idleUntil { compose.waitForIdle(); !PaymentManager.paymentSheetState.visible }
         }
     }
 

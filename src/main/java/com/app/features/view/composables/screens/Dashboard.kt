@@ -26,6 +26,10 @@ import com.app.features.view.composables.components.BottomBar
 import com.app.features.view.composables.components.OnLifecycleEvent
 import com.app.features.view.composables.navigation.MainNavGraph
 import com.app.features.viewModel.AppStateViewModel
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import com.app.features.viewModel.MigrationViewModel
+import com.app.features.viewModel.SessionsViewModel
 import com.app.ui.theme.flatPrimaryGradient
 import com.app.ui.theme.purpleGradient
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -51,6 +55,18 @@ fun Dashboard(
     // Scoped to the activity rather than this destination, so every screen using the activity as
     // owner shares this instance.
     val viewModel: AppStateViewModel = viewModel(findActivity(context) as ViewModelStoreOwner)
+    val sessionsViewModel: SessionsViewModel = viewModel(findActivity(context) as ViewModelStoreOwner)
+    val migrationViewModel: MigrationViewModel = viewModel(findActivity(context) as ViewModelStoreOwner)
+    val allSessions by sessionsViewModel.sessionsList.collectAsState()
+    // The legacy app's data moves into the database once, when the catalogue is known.
+    LaunchedEffect(allSessions) {
+        if (allSessions.isNotEmpty()) {
+            migrationViewModel.firstTimeMigration()
+            migrationViewModel.playlistMigration(allSessions)
+            migrationViewModel.activityMigration(allSessions)
+            migrationViewModel.downloadsMigration(allSessions)
+        }
+    }
     val navHostEngine = rememberNavHostEngine(
         rootDefaultAnimations = RootNavGraphDefaultAnimations(
             enterTransition = {
