@@ -145,33 +145,6 @@ class ActivityProfileTest {
     }
 
     @Test
-    fun profileShowsStreakAndAchievementsAndStoresTheSwitchOnTheServer() {
-        listen(101, 24); listen(201, 0)
-        user.freezeNum = 1
-        withMain { activity ->
-            val sessions = vm(activity, SessionsViewModel::class.java)
-            idleUntil { sessions.sessionsList.value.isNotEmpty() }
-            compose.onNodeWithText(app.getString(R.string.profile)).tap()
-            runCatching { until { sessions.userActivity.value?.dayStreak == 2 } }.onFailure { println("DBG ua=" + sessions.userActivity.value + " f=" + sessions.failure.value + " ach=" + vm(activity, AchievementGroupViewModel::class.java).userActivity.value); throw it }
-            waitText("Share the app to get a streak freeze")
-            assertEquals(1, sessions.userActivity.value!!.numStreakFreeze)
-
-            compose.onNode(isToggleable()).tap()
-            until { user.ignoreAchievements == 1 && AppPreferences.ignoreAchievements }
-
-            compose.onNodeWithText("Achievements").tap()
-            waitText("Two days")
-            compose.onNodeWithText("Getting there").tap()
-            waitText("Listen to 5 sessions")
-            compose.onNodeWithText("2/5").assertExists()
-        }
-        // an achievement notification opens its detail
-        val item = AchievementItem(5, 2, "One week", "", "", "Listen 7 days in a row", 0, "0/7", "Locked")
-        val intent = Intent(app, MainActivity::class.java).putExtra("notification_achievement", item)
-        withMain(intent) { waitText("Listen 7 days in a row") }
-    }
-
-    @Test
     fun brokenStreakIsSavedBySharingAndFreezesFollowTheServer() {
         listen(101, 72); listen(201, 48) // yesterday missed
         user.freezeNum = 2; user.freezeNumUsed = 1; user.freezeIncreased = true

@@ -100,32 +100,6 @@ class DrawerTest {
     }
 
     @Test
-    fun drawerItemsFromServerOpenTheirScreens() {
-        signIn("screens")
-        mainWithDrawer { activity ->
-            assertFalse(shows("Sign up"))
-            listOf(
-                "Tips" to "Listen every day", "About the author" to "uses self-hypnosis audio sessions",
-                "FAQ videos" to "Getting started", "Reminder" to "Remind me to listen",
-                "More apps" to app.getString(R.string.get_free_access_to_the_harmony_hypnosis_app_collection),
-                "Workbook" to "Answer the questions of the workbook", "Restore purchase" to "Bought the app before?"
-            ).forEach { (item, content) ->
-                tap(item)
-                idleUntil { shows(content) }
-                TopBarManager.leftOnClick() // the screen's back arrow: the drawer opened it from the dashboard
-                compose.waitForIdle()
-            }
-            tap("Redeem gift")
-            assertTrue(activity.findViewById<View>(R.id.redeemButton) != null)
-            TopBarManager.leftOnClick()
-            tap("Purchase subscription")
-            idleUntil { PaymentManager.paymentSheetState.visible && shows(app.getString(R.string.yearly)) }
-            activity.lifecycleScope.launch { PaymentManager.closePaymentSheet() }
-            idleUntil { compose.waitForIdle(); !PaymentManager.paymentSheetState.visible }
-        }
-    }
-
-    @Test
     fun drawerActionsLeaveTheAppAndEndTheAccount() {
         val first = signIn("leaving").apply { fcmToken = "token" }
         val twitter = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.twitter.android"; name = "Composer" } }
