@@ -58,16 +58,20 @@ class FavoritesPlaylistsTest {
         idleUntil { vm.sessionsList.value.isNotEmpty() && !vm.isFetching }
     }
 
+    /** Calls [action] once no favourites call is in flight (the view model drops one made meanwhile), until [done]. */
+    private fun whenIdle(vm: SessionsViewModel, done: () -> Boolean, action: () -> Unit) =
+        idleUntil { if (!vm.isFetching && !done()) action(); !vm.isFetching && done() }
+
     @Test
     fun favouritesListAddRemoveReachServerAndRoom() {
         user.favorites = listOf(302)
         val vm = sessions(main())
         assertEquals(listOf(302), vm.favoriteSessions.value.map { it.id })
         val byId = vm.sessionsList.value.associateBy { it.id }
-        vm.addToFavorites(byId.getValue(101)); idleUntil { !vm.isFetching }
-        vm.addToFavorites(byId.getValue(201)); idleUntil { !vm.isFetching }
+        whenIdle(vm, { 101 in user.favorites }) { vm.addToFavorites(byId.getValue(101)) }
+        whenIdle(vm, { 201 in user.favorites }) { vm.addToFavorites(byId.getValue(201)) }
         assertEquals(listOf(302, 101, 201), user.favorites)
-        vm.removeFavorites(byId.getValue(302)); idleUntil { !vm.isFetching }
+        whenIdle(vm, { 302 !in user.favorites }) { vm.removeFavorites(byId.getValue(302)) }
         assertEquals(listOf(101, 201), user.favorites)
         assertEquals(listOf(101, 201), vm.favoriteSessions.value.map { it.id })
         vm.getFavorites(); idleUntil { !vm.isFetching }

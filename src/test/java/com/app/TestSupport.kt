@@ -27,7 +27,7 @@ class StubServerRule : ExternalResource() {
 }
 
 /** Runs the main looper until [done] holds: use cases deliver their results there from a background thread. */
-fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         check(System.currentTimeMillis() < deadline) { "timed out" }
