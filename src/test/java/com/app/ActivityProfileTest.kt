@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -65,8 +68,8 @@ class ActivityProfileTest {
     /** The tab bar's hit boxes are narrow in this host, so the click goes through the semantics action. */
     private fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
 
-    /** Like idleUntil, but lets the clock move on so compose frames (effects, animations) run too. */
-    private fun until(done: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+    /** Like idleUntil, but lets both clocks move on so compose frames (effects, animations) run too. */
+    private fun until(done: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); compose.waitForIdle(); done() }
 
     private fun waitText(text: String) = until { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
@@ -142,6 +145,35 @@ class ActivityProfileTest {
             idleUntil { vm.activityList.value?.size == 10 }
             assertEquals(302, vm.activityList.value!!.first().sessionItem.id)
         }
+    }
+
+    @Test
+    fun profileShowsStreakAndAchievementsAndStoresTheSwitchOnTheServer() {
+        listen(101, 24); listen(201, 0)
+        user.freezeNum = 1
+        withMain { activity ->
+            val sessions = vm(activity, SessionsViewModel::class.java)
+            idleUntil { sessions.sessionsList.value.isNotEmpty() }
+            compose.onNodeWithText(app.getString(R.string.profile)).tap()
+            until { sessions.userActivity.value?.dayStreak == 2 }
+            waitText("Share the app to get a streak freeze")
+            assertEquals(1, sessions.userActivity.value!!.numStreakFreeze)
+
+            compose.onNode(isToggleable()).tap()
+            until { user.ignoreAchievements == 1 && AppPreferences.ignoreAchievements }
+
+            compose.onNodeWithText("Achievements").tap()
+            until { vm(activity, AchievementGroupViewModel::class.java).achievements.value.isNotEmpty() }
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Two days"))
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Getting there"))
+            compose.onNodeWithText("Getting there").tap()
+            waitText("Listen to 5 sessions")
+            compose.onNodeWithText("2/5").assertExists()
+        }
+        // an achievement notification opens its detail
+        val item = AchievementItem(5, 2, "One week", "", "", "Listen 7 days in a row", 0, "0/7", "Locked")
+        val intent = Intent(app, MainActivity::class.java).putExtra("notification_achievement", item)
+        withMain(intent) { waitText("Listen 7 days in a row") }
     }
 
     @Test

@@ -2,6 +2,22 @@ package com.app
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import com.app.features.util.NavDrawerManager
+import com.app.features.util.TopBarManager
+import org.junit.Rule
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.app.features.db.AppDatabase
@@ -160,5 +176,58 @@ class FavoritesPlaylistsTest {
         val stored = db { PlaylistDao().getPlaylists() }.associateBy { it.playlistItem.name }
         assertEquals(user.playlists.last().id, stored.getValue("Local").playlistItem.externalId)
         assertEquals(listOf(216), stored.getValue("Local").sessionItems.map { it.sessionItem.id })
+    }
+}
+
+/** Issue 9's playlist destinations, reached the way a user does: Playlists tab, a playlist, its Play and add buttons. */
+@RunWith(RobolectricTestRunner::class)
+class PlaylistScreensTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server = StubServerRule()
+    }
+
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<HarmonyApplication>()
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun until(done: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); compose.waitForIdle(); done() }
+    private fun tap(text: String) = compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun playlistTabOpensAPlaylistWhoseScreensAddAndRemoveSessions() {
+        forgetDatabase()
+        val user = StubState.User(77, "screens@test", "pw").also { server.server.state.users[it.email] = it }
+        val evening = StubState.Playlist(9002, "Evening", listOf(101)).also { user.playlists += it }
+        AppPreferences.email = user.email
+        AppPreferences.pass = "pw"
+        AppPreferences.isUserLogged = true
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            val sessions = ViewModelProvider(activity)[SessionsViewModel::class.java].sessionsList
+            idleUntil { NavDrawerManager.navigator != null && sessions.value.isNotEmpty() }
+            sessions.value.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.audioFileUrl), ShadowMediaPlayer.MediaInfo(4_000, 0)) }
+
+            tap(app.getString(R.string.playlists))
+            until { shows("Evening") }
+            tap("Evening")
+            until { shows("Calm Breathing") && shows("Reorder") }
+
+            // PlaylistAddMultiple: pick a session, confirm with the top bar's check
+            tap(app.getString(R.string.add_to_playlist))
+            compose.waitForIdle()
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Deep Sleep"))
+            tap("Deep Sleep")
+            TopBarManager.rightOnClick()
+            until { evening.sessions == listOf(101, 201) && shows("Reorder") }
+
+            // the playlist's Play opens the Player, whose button opens PlaylistAdd; the playlist holds the session
+            tap("Play")
+            until { shows("Next") }
+            tap(app.getString(R.string.add_to_playlist))
+            until { shows("Evening") && !shows("Next") }
+            tap("Evening")
+            until { evening.sessions == listOf(201) }
+        }
     }
 }

@@ -62,29 +62,30 @@ class YourPlaylistsViewModel @Inject constructor(
     }
 
     fun addToPlaylist(item: PlaylistSessionItem, externalId: Int) {
-        val playlist = _playlists.value?.find { it.playlistItem.id == item.playlistId }
         insertSessionInPlaylistUseCase(item) {
-            it.fold(::handleFailure) { getPlaylists() }
-        }
-        if (playlist != null && externalId != 0 && canSync()) {
-            updatePlaylistSessionsToServerUseCase(
-                PlaylistSessionItemList(playlist.playlistItem, playlist.sessionItems + item)
-            )
+            it.fold(::handleFailure) { getPlaylistsAndUpload(item.playlistId) }
         }
     }
 
     fun removeFromPlaylist(item: PlaylistSessionItem) {
-        val playlist = _playlists.value?.find { it.playlistItem.id == item.playlistId }
         deleteSessionFromPlaylistUseCase(item) {
-            it.fold(::handleFailure) { getPlaylists() }
+            it.fold(::handleFailure) { getPlaylistsAndUpload(item.playlistId) }
         }
-        if (playlist != null && playlist.playlistItem.externalId != 0 && canSync()) {
-            updatePlaylistSessionsToServerUseCase(
-                PlaylistSessionItemList(
-                    playlist.playlistItem,
-                    playlist.sessionItems.filter { it.id != item.id }
-                )
-            )
+    }
+
+    /**
+     * Reloads the stored playlists after a change and sends the changed one's sessions, as stored
+     * now (another screen may have changed it since the last load), to the server.
+     */
+    private fun getPlaylistsAndUpload(playlistId: Int) {
+        getAllPlaylistsUseCase(UseCase.None()) {
+            it.fold(::handleFailure) { playlists ->
+                _playlists.value = playlists
+                val playlist = playlists.find { list -> list.playlistItem.id == playlistId }
+                if (playlist != null && playlist.playlistItem.externalId != 0 && canSync()) {
+                    updatePlaylistSessionsToServerUseCase(playlist)
+                }
+            }
         }
     }
 
