@@ -56,11 +56,7 @@ class ActivityProfileTest {
     @Before
     fun signIn() {
         forgetDatabase()
-        val email = "act${System.nanoTime()}@test"
-        user = StubState.User(System.nanoTime().toInt() and 0xffff, email, "pw").also { server.server.state.users[email] = it }
-        AppPreferences.email = email
-        AppPreferences.pass = "pw"
-        AppPreferences.isUserLogged = true
+        user = server.signIn("act${System.nanoTime()}@test")
     }
 
     private fun listen(id: Int, hoursAgo: Long) = user.listens.add(StubState.Listen(id, LocalDateTime.now().minusHours(hoursAgo), 100))
@@ -68,10 +64,7 @@ class ActivityProfileTest {
     /** The tab bar's hit boxes are narrow in this host, so the click goes through the semantics action. */
     private fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
 
-    /** Like idleUntil, but lets both clocks move on so compose frames (effects, animations) run too. */
-    private fun until(done: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); compose.waitForIdle(); done() }
-
-    private fun waitText(text: String) = until { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitText(text: String) = compose.framesUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** MainActivity in a scenario that is closed afterwards: one left open keeps the next test's compose busy. */
     private fun withMain(intent: Intent? = null, block: (MainActivity) -> Unit) {
@@ -155,15 +148,15 @@ class ActivityProfileTest {
             val sessions = vm(activity, SessionsViewModel::class.java)
             idleUntil { sessions.sessionsList.value.isNotEmpty() }
             compose.onNodeWithText(app.getString(R.string.profile)).tap()
-            until { sessions.userActivity.value?.dayStreak == 2 }
+            compose.framesUntil { sessions.userActivity.value?.dayStreak == 2 }
             waitText("Share the app to get a streak freeze")
             assertEquals(1, sessions.userActivity.value!!.numStreakFreeze)
 
             compose.onNode(isToggleable()).tap()
-            until { user.ignoreAchievements == 1 && AppPreferences.ignoreAchievements }
+            compose.framesUntil { user.ignoreAchievements == 1 && AppPreferences.ignoreAchievements }
 
             compose.onNodeWithText("Achievements").tap()
-            until { vm(activity, AchievementGroupViewModel::class.java).achievements.value.isNotEmpty() }
+            compose.framesUntil { vm(activity, AchievementGroupViewModel::class.java).achievements.value.isNotEmpty() }
             compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Two days"))
             compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Getting there"))
             compose.onNodeWithText("Getting there").tap()

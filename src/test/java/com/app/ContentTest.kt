@@ -69,11 +69,7 @@ class ContentTest {
     @Before fun signIn() {
         forgetDatabase()
         NavDrawerManager.navigator = null
-        val email = "content${System.nanoTime()}@test.app"
-        user = StubState.User(9, email, "pw").also { server.server.state.users[email] = it }
-        AppPreferences.email = email
-        AppPreferences.pass = "pw"
-        AppPreferences.isUserLogged = true
+        user = server.signIn("content${System.nanoTime()}@test.app")
     }
 
     private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()

@@ -68,13 +68,6 @@ abstract class DrawerCase {
 
     @After fun closeDrawer() = NavDrawerManager.closeDrawer()
 
-    protected fun signIn(name: String) = StubState.User(name.length, "$name@test.app", "pw").also {
-        server.server.state.users[it.email] = it
-        AppPreferences.email = it.email
-        AppPreferences.pass = "pw"
-        AppPreferences.isUserLogged = true
-    }
-
     protected fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     /** Items ignore a tap within 500 ms of the clock's start (clickableSingle): the clock is moved on first. */
@@ -109,7 +102,7 @@ abstract class DrawerCase {
 class DrawerTest : DrawerCase() {
     @Test
     fun allItemsFromServerOpenTheirScreens() {
-        signIn("screens")
+        server.signIn("screens@test.app")
         mainWithDrawer { activity ->
             assertFalse(shows("Sign up"))
             listOf(
@@ -170,7 +163,7 @@ class DrawerTest : DrawerCase() {
 class DrawerActionsTest : DrawerCase() {
     @Test
     fun sharingReviewLinkSignOutAndDeleteLeaveTheApp() {
-        val first = signIn("leaving").apply { fcmToken = "token" }
+        val first = server.signIn("leaving@test.app").apply { fcmToken = "token" }
         val twitter = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.twitter.android"; name = "Composer" } }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"), twitter)
         mainWithDrawer {
@@ -195,7 +188,7 @@ class DrawerActionsTest : DrawerCase() {
             assertFalse(AppPreferences.isUserLogged)
             assertEquals(StartActivity::class.java.name, started().component!!.className)
 
-            val second = signIn("deleting")
+            val second = server.signIn("deleting@test.app")
             tap("Delete Account")
             compose.onNodeWithText(app.getString(R.string.delete)).performClick()
             idleUntil { !AppPreferences.isUserLogged }

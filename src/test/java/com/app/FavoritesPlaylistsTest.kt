@@ -60,12 +60,8 @@ class FavoritesPlaylistsTest {
     @Before
     fun signIn() {
         forgetDatabase()
-        val email = "fav${System.nanoTime()}@test"
-        user = StubState.User(System.nanoTime().toInt() and 0xffff, email, "pw").also { server.server.state.users[email] = it }
-        AppPreferences.email = email
-        AppPreferences.pass = "pw"
+        user = server.signIn("fav${System.nanoTime()}@test")
         AppPreferences.userId = user.id.toString()
-        AppPreferences.isUserLogged = true
     }
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -190,17 +186,13 @@ class PlaylistScreensTest {
     private val app = ApplicationProvider.getApplicationContext<HarmonyApplication>()
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun until(done: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); compose.waitForIdle(); done() }
     private fun tap(text: String) = compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 
     @Test
     fun playlistTabOpensAPlaylistWhoseScreensAddAndRemoveSessions() {
         forgetDatabase()
-        val user = StubState.User(77, "screens@test", "pw").also { server.server.state.users[it.email] = it }
+        val user = server.signIn("screens@test")
         val evening = StubState.Playlist(9002, "Evening", listOf(101)).also { user.playlists += it }
-        AppPreferences.email = user.email
-        AppPreferences.pass = "pw"
-        AppPreferences.isUserLogged = true
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             lateinit var activity: MainActivity
             scenario.onActivity { activity = it }
@@ -209,9 +201,9 @@ class PlaylistScreensTest {
             sessions.value.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.audioFileUrl), ShadowMediaPlayer.MediaInfo(4_000, 0)) }
 
             tap(app.getString(R.string.playlists))
-            until { shows("Evening") }
+            compose.framesUntil { shows("Evening") }
             tap("Evening")
-            until { shows("Calm Breathing") && shows("Reorder") }
+            compose.framesUntil { shows("Calm Breathing") && shows("Reorder") }
 
             // PlaylistAddMultiple: pick a session, confirm with the top bar's check
             tap(app.getString(R.string.add_to_playlist))
@@ -219,15 +211,15 @@ class PlaylistScreensTest {
             compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Deep Sleep"))
             tap("Deep Sleep")
             TopBarManager.rightOnClick()
-            until { evening.sessions == listOf(101, 201) && shows("Reorder") }
+            compose.framesUntil { evening.sessions == listOf(101, 201) && shows("Reorder") }
 
             // the playlist's Play opens the Player, whose button opens PlaylistAdd; the playlist holds the session
             tap("Play")
-            until { shows("Next") }
+            compose.framesUntil { shows("Next") }
             tap(app.getString(R.string.add_to_playlist))
-            until { shows("Evening") && !shows("Next") }
+            compose.framesUntil { shows("Evening") && !shows("Next") }
             tap("Evening")
-            until { evening.sessions == listOf(201) }
+            compose.framesUntil { evening.sessions == listOf(201) }
         }
     }
 }

@@ -60,15 +60,11 @@ class HomeTest {
 
     @Test
     fun homeFeedFiltersPopularByTimeFrameChoosesFeelingDismissesAndPlaysFeatured() {
-        val user = StubState.User(1, "home@test.app", "pw").apply {
+        val user = server.signIn("home@test.app").apply {
             feeling = "sleepy"
             listens += StubState.Listen(201, LocalDateTime.now().minusDays(2), 100)
             listens += StubState.Listen(301, LocalDateTime.now().minusDays(20), 100)
         }
-        server.server.state.users[user.email] = user
-        AppPreferences.email = user.email
-        AppPreferences.pass = user.password
-        AppPreferences.isUserLogged = true
 
         launch().use { scenario ->
             val home = vm(scenario, HomeViewModel::class.java)

@@ -58,11 +58,7 @@ class PaywallTest {
         forgetDatabase()
         NavDrawerManager.navigator = null
         NavDrawerManager.navItems.value = emptyList()
-        val email = "paywall${System.nanoTime()}@test.app"
-        user = StubState.User(7, email, "pw").also { server.server.state.users[email] = it }
-        AppPreferences.email = email
-        AppPreferences.pass = "pw"
-        AppPreferences.isUserLogged = true
+        user = server.signIn("paywall${System.nanoTime()}@test.app")
         AppPreferences.isUserSubscribed = false
     }
 

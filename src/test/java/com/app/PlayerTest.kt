@@ -49,11 +49,7 @@ class PlayerTest {
     @Before fun signIn() {
         forgetDatabase()
         NavDrawerManager.navigator = null
-        val email = "player${System.nanoTime()}@test.app"
-        user = StubState.User(System.identityHashCode(this), email, "pw").also { server.server.state.users[email] = it }
-        AppPreferences.email = email
-        AppPreferences.pass = "pw"
-        AppPreferences.isUserLogged = true
+        user = server.signIn("player${System.nanoTime()}@test.app")
     }
 
     private val connectivity = app.getSystemService(ConnectivityManager::class.java)!!

@@ -1,9 +1,13 @@
 package com.app
 
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import com.app.features.util.AppPreferences
 import com.app.stub.StubServer
+import com.app.stub.StubState
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Starts the stand-in server (stubs/server) in-process on the port the app's base URLs name. */
 class StubServerRule : ExternalResource() {
@@ -26,6 +30,14 @@ class StubServerRule : ExternalResource() {
     override fun after() = server.stop()
 }
 
+/** A user the stand-in server knows, signed in here the way a log-in leaves it (credentials in AppPreferences). */
+fun StubServerRule.signIn(email: String, id: Int = email.hashCode() and 0xffff) = StubState.User(id, email, "pw").also {
+    server.state.users[email] = it
+    AppPreferences.email = email
+    AppPreferences.pass = "pw"
+    AppPreferences.isUserLogged = true
+}
+
 /** Runs the main looper until [done] holds: use cases deliver their results there from a background thread. */
 fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
@@ -35,6 +47,10 @@ fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Like idleUntil, but lets both clocks move on each round: Compose's drives effects and frames. */
+fun ComposeTestRule.framesUntil(done: () -> Boolean) =
+    idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); waitForIdle(); done() }
 
 /**
  * Robolectric keeps static state between tests; the database singleton would outlive the application
