@@ -3,10 +3,7 @@ package com.app.features.view.composables.screens
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
@@ -23,12 +20,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.app.R
 import com.app.core.extension.findActivity
 import com.app.core.extension.makeToast
-import com.app.core.extension.topPadding
-import com.app.features.util.AnalyticsManager
 import com.app.features.util.AppPreferences
 import com.app.features.util.Constants
-import com.app.features.util.TopBarManager
-import com.app.features.view.composables.components.BackgroundImage
+import com.app.features.view.composables.components.BackScreen
 import com.app.features.view.composables.components.pdfReader.HorizontalPdfReader
 import com.app.features.view.composables.navigation.MainNavGraph
 import com.app.features.viewModel.BookPromotionViewModel
@@ -56,58 +50,49 @@ fun BookPromotion(navigator: DestinationsNavigator) {
         }
     }
 
-    TopBarManager.SetupTopBar(
-        title = context.getString(R.string.app_name),
-        leftIcon = R.drawable.ic_back,
-        onLeftIconClick = { navigator.popBackStack() }
-    )
     LaunchedEffect(Unit) {
         bookViewModel.loadPdf()
-        AnalyticsManager.trackOpenPage(Constants.PAGE_BOOK)
     }
-    Box(modifier = Modifier.fillMaxSize()) {
-        BackgroundImage()
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .topPadding()
-        ) {
-            bookViewModel.pdfState?.let { pdfState ->
-                HorizontalPdfReader(
-                    state = pdfState,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .weight(1f)
-                )
-            }
-            if (bookPromotionViewModel.bookSent.value) {
-                Text(
-                    text = "The book was sent to ${AppPreferences.email}",
-                    color = Color.White,
-                    modifier = Modifier
-                        .padding(8.dp)
-                        .align(Alignment.CenterHorizontally)
-                )
-            }
-            Row(
+    BackScreen(
+        title = context.getString(R.string.app_name),
+        page = Constants.PAGE_BOOK,
+        navigator = navigator
+    ) {
+        bookViewModel.pdfState?.let { pdfState ->
+            HorizontalPdfReader(
+                state = pdfState,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(16.dp),
-                horizontalArrangement = Arrangement.SpaceEvenly
-            ) {
-                Button(onClick = { exportLauncher.launch("book.pdf") }) {
-                    Text(text = "Export PDF")
+                    .weight(1f)
+            )
+        }
+        if (bookPromotionViewModel.bookSent.value) {
+            Text(
+                text = "The book was sent to ${AppPreferences.email}",
+                color = Color.White,
+                modifier = Modifier
+                    .padding(8.dp)
+                    .align(Alignment.CenterHorizontally)
+            )
+        }
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp),
+            horizontalArrangement = Arrangement.SpaceEvenly
+        ) {
+            Button(onClick = { exportLauncher.launch("book.pdf") }) {
+                Text(text = "Export PDF")
+            }
+            Button(onClick = {
+                // The server mails the book to the account's address, so a login is needed.
+                if (AppPreferences.isUserLogged) {
+                    bookPromotionViewModel.sendBookToMail()
+                } else {
+                    context.makeToast("Log in to get the book by e-mail")
                 }
-                Button(onClick = {
-                    // The server mails the book to the account's address, so a login is needed.
-                    if (AppPreferences.isUserLogged) {
-                        bookPromotionViewModel.sendBookToMail()
-                    } else {
-                        context.makeToast("Log in to get the book by e-mail")
-                    }
-                }) {
-                    Text(text = "Send by e-mail")
-                }
+            }) {
+                Text(text = "Send by e-mail")
             }
         }
     }

@@ -1,13 +1,9 @@
 package com.app.features.view.composables.screens
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -19,12 +15,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.R
 import com.app.core.extension.findActivity
-import com.app.core.extension.topPadding
-import com.app.features.util.AnalyticsManager
 import com.app.features.util.Constants
-import com.app.features.util.TopBarManager
 import com.app.features.view.activity.MainActivity
-import com.app.features.view.composables.components.BackgroundImage
+import com.app.features.view.composables.components.BackScreen
 import com.app.features.view.composables.navigation.MainNavGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
@@ -35,40 +28,29 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 @Composable
 fun MoreApps(navigator: DestinationsNavigator) {
     val context = LocalContext.current
-    TopBarManager.SetupTopBar(
+    BackScreen(
         title = stringResource(R.string.more_apps_info),
-        leftIcon = R.drawable.ic_back,
-        onLeftIconClick = { navigator.popBackStack() }
-    )
-    LaunchedEffect(Unit) {
-        AnalyticsManager.trackOpenPage(Constants.PAGE_MORE_APPS)
-    }
-    Box(modifier = Modifier.fillMaxSize()) {
-        BackgroundImage()
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .topPadding()
-                .padding(20.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            Text(
-                text = stringResource(R.string.more_apps_info),
-                color = Color.White,
-                fontSize = 20.sp,
-                fontWeight = FontWeight.Bold,
-                textAlign = TextAlign.Center
-            )
-            Text(
-                text = stringResource(R.string.get_free_access_to_the_harmony_hypnosis_app_collection),
-                color = Color.White,
-                fontSize = 15.sp,
-                textAlign = TextAlign.Center,
-                modifier = Modifier.padding(vertical = 16.dp)
-            )
-            Button(onClick = { (context.findActivity() as MainActivity).openPlayStore() }) {
-                Text(text = stringResource(R.string.visit_page))
-            }
+        page = Constants.PAGE_MORE_APPS,
+        navigator = navigator,
+        modifier = Modifier.padding(20.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = stringResource(R.string.more_apps_info),
+            color = Color.White,
+            fontSize = 20.sp,
+            fontWeight = FontWeight.Bold,
+            textAlign = TextAlign.Center
+        )
+        Text(
+            text = stringResource(R.string.get_free_access_to_the_harmony_hypnosis_app_collection),
+            color = Color.White,
+            fontSize = 15.sp,
+            textAlign = TextAlign.Center,
+            modifier = Modifier.padding(vertical = 16.dp)
+        )
+        Button(onClick = { (context.findActivity() as MainActivity).openPlayStore() }) {
+            Text(text = stringResource(R.string.visit_page))
         }
     }
 }

@@ -1,9 +1,6 @@
 package com.app.features.view.composables.screens
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectable
@@ -11,7 +8,6 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -19,13 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.app.R
-import com.app.core.extension.topPadding
-import com.app.features.util.AnalyticsManager
 import com.app.features.util.AppPreferences
 import com.app.features.util.Constants
-import com.app.features.util.TopBarManager
-import com.app.features.view.composables.components.BackgroundImage
+import com.app.features.view.composables.components.BackScreen
 import com.app.features.view.composables.navigation.MainNavGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
@@ -44,52 +36,41 @@ private val reminderOptions = listOf(
 fun Reminder(navigator: DestinationsNavigator) {
     val reminderState = remember { mutableStateOf(AppPreferences.reminderState ?: Constants.REMINDER_OFF) }
 
-    TopBarManager.SetupTopBar(
+    BackScreen(
         title = Constants.PAGE_REMINDER,
-        leftIcon = R.drawable.ic_back,
-        onLeftIconClick = { navigator.popBackStack() }
-    )
-    LaunchedEffect(Unit) {
-        AnalyticsManager.trackOpenPage(Constants.PAGE_REMINDER)
-    }
-    Box(modifier = Modifier.fillMaxSize()) {
-        BackgroundImage()
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .topPadding()
-                .padding(20.dp)
-        ) {
-            Text(
-                text = "Remind me to listen to a session",
-                color = Color.White,
-                fontSize = 18.sp,
-                modifier = Modifier.padding(bottom = 12.dp)
-            )
-            reminderOptions.forEach { (state, label) ->
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .selectable(
-                            selected = reminderState.value == state,
-                            onClick = {
-                                reminderState.value = state
-                                AppPreferences.reminderState = state
-                            }
-                        )
-                        .padding(vertical = 8.dp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    RadioButton(
+        page = Constants.PAGE_REMINDER,
+        navigator = navigator,
+        modifier = Modifier.padding(20.dp)
+    ) {
+        Text(
+            text = "Remind me to listen to a session",
+            color = Color.White,
+            fontSize = 18.sp,
+            modifier = Modifier.padding(bottom = 12.dp)
+        )
+        reminderOptions.forEach { (state, label) ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .selectable(
                         selected = reminderState.value == state,
-                        onClick = null,
-                        colors = RadioButtonDefaults.colors(
-                            selectedColor = Color.White,
-                            unselectedColor = Color.White
-                        )
+                        onClick = {
+                            reminderState.value = state
+                            AppPreferences.reminderState = state
+                        }
                     )
-                    Text(text = label, color = Color.White, fontSize = 16.sp, modifier = Modifier.padding(start = 12.dp))
-                }
+                    .padding(vertical = 8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                RadioButton(
+                    selected = reminderState.value == state,
+                    onClick = null,
+                    colors = RadioButtonDefaults.colors(
+                        selectedColor = Color.White,
+                        unselectedColor = Color.White
+                    )
+                )
+                Text(text = label, color = Color.White, fontSize = 16.sp, modifier = Modifier.padding(start = 12.dp))
             }
         }
     }

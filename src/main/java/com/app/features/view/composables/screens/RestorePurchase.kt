@@ -1,13 +1,9 @@
 package com.app.features.view.composables.screens
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -20,11 +16,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.app.R
 import com.app.core.extension.findActivity
-import com.app.core.extension.topPadding
-import com.app.features.util.AnalyticsManager
 import com.app.features.util.Constants
-import com.app.features.util.TopBarManager
-import com.app.features.view.composables.components.BackgroundImage
+import com.app.features.view.composables.components.BackScreen
 import com.app.features.view.composables.navigation.MainNavGraph
 import com.app.features.viewModel.RestorePurchaseViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -38,46 +31,35 @@ fun RestorePurchase(navigator: DestinationsNavigator) {
     val context = LocalContext.current
     val restorePurchaseViewModel: RestorePurchaseViewModel = viewModel(context.findActivity() as ViewModelStoreOwner)
 
-    TopBarManager.SetupTopBar(
+    BackScreen(
         title = stringResource(R.string.NAVIGATION_RESTORE_PURCHASE),
-        leftIcon = R.drawable.ic_back,
-        onLeftIconClick = { navigator.popBackStack() }
-    )
-    LaunchedEffect(Unit) {
-        AnalyticsManager.trackOpenPage(Constants.RESTORE_PURCHASE)
-    }
-    Box(modifier = Modifier.fillMaxSize()) {
-        BackgroundImage()
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .topPadding()
-                .padding(24.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
+        page = Constants.RESTORE_PURCHASE,
+        navigator = navigator,
+        modifier = Modifier.padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = "Bought the app before? Restore your purchase to unlock every session again.",
+            color = Color.White,
+            fontSize = 16.sp,
+            textAlign = TextAlign.Center
+        )
+        Button(
+            onClick = { restorePurchaseViewModel.restorePurchase(context.packageName) },
+            enabled = !restorePurchaseViewModel.isLoading.value,
+            modifier = Modifier.padding(vertical = 20.dp)
         ) {
-            Text(
-                text = "Bought the app before? Restore your purchase to unlock every session again.",
-                color = Color.White,
-                fontSize = 16.sp,
-                textAlign = TextAlign.Center
-            )
-            Button(
-                onClick = { restorePurchaseViewModel.restorePurchase(context.packageName) },
-                enabled = !restorePurchaseViewModel.isLoading.value,
-                modifier = Modifier.padding(vertical = 20.dp)
-            ) {
-                Text(text = stringResource(R.string.NAVIGATION_RESTORE_PURCHASE))
-            }
-            val message = when {
-                restorePurchaseViewModel.isLoading.value -> "Looking for your purchase..."
-                restorePurchaseViewModel.purchaseRestored.value -> "Your purchase was restored."
-                restorePurchaseViewModel.noPurchaseFound.value -> "No purchase was found for this account."
-                restorePurchaseViewModel.restoreFailure.value != null -> "The purchase could not be restored."
-                else -> null
-            }
-            message?.let {
-                Text(text = it, color = Color.White, textAlign = TextAlign.Center)
-            }
+            Text(text = stringResource(R.string.NAVIGATION_RESTORE_PURCHASE))
+        }
+        val message = when {
+            restorePurchaseViewModel.isLoading.value -> "Looking for your purchase..."
+            restorePurchaseViewModel.purchaseRestored.value -> "Your purchase was restored."
+            restorePurchaseViewModel.noPurchaseFound.value -> "No purchase was found for this account."
+            restorePurchaseViewModel.restoreFailure.value != null -> "The purchase could not be restored."
+            else -> null
+        }
+        message?.let {
+            Text(text = it, color = Color.White, textAlign = TextAlign.Center)
         }
     }
 }

@@ -1,14 +1,10 @@
 package com.app.features.view.composables.screens
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -16,10 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.R
-import com.app.core.extension.topPadding
-import com.app.features.util.AnalyticsManager
-import com.app.features.util.TopBarManager
-import com.app.features.view.composables.components.BackgroundImage
+import com.app.features.view.composables.components.BackScreen
 import com.app.features.view.composables.navigation.MainNavGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
@@ -37,33 +30,21 @@ private val tips = listOf(
 @MainNavGraph
 @Composable
 fun Tips(navigator: DestinationsNavigator) {
-    TopBarManager.SetupTopBar(
+    BackScreen(
         title = stringResource(R.string.NAVIGATION_EASY_STOP_SMOKING_TIPS),
-        leftIcon = R.drawable.ic_back,
-        onLeftIconClick = { navigator.popBackStack() }
-    )
-    LaunchedEffect(Unit) {
-        AnalyticsManager.trackOpenPage("Tips")
-    }
-    Box(modifier = Modifier.fillMaxSize()) {
-        BackgroundImage()
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .topPadding()
-                .verticalScroll(rememberScrollState())
-                .padding(20.dp)
-        ) {
-            tips.forEachIndexed { index, (title, text) ->
-                Text(
-                    text = "${index + 1}. $title",
-                    color = Color.White,
-                    fontSize = 18.sp,
-                    fontWeight = FontWeight.Bold,
-                    modifier = Modifier.padding(top = 16.dp, bottom = 6.dp)
-                )
-                Text(text = text, color = Color.White, fontSize = 15.sp)
-            }
+        page = "Tips",
+        navigator = navigator,
+        modifier = Modifier.verticalScroll(rememberScrollState()).padding(20.dp)
+    ) {
+        tips.forEachIndexed { index, (title, text) ->
+            Text(
+                text = "${index + 1}. $title",
+                color = Color.White,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.padding(top = 16.dp, bottom = 6.dp)
+            )
+            Text(text = text, color = Color.White, fontSize = 15.sp)
         }
     }
 }
