@@ -1,8 +1,6 @@
 package com.app.features.view.composables.screens
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,12 +25,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.app.R
 import com.app.core.extension.findActivity
 import com.app.core.extension.observe
-import com.app.core.extension.topPadding
 import com.app.features.model.PlaylistSessionItem
-import com.app.features.util.AnalyticsManager
 import com.app.features.util.Constants
-import com.app.features.util.TopBarManager
-import com.app.features.view.composables.components.BackgroundImage
+import com.app.features.view.composables.components.BackScreen
 import com.app.features.view.composables.destinations.PlaylistAddMultipleDestination
 import com.app.features.view.composables.navigation.MainNavGraph
 import com.app.features.viewModel.AppStateViewModel
@@ -66,14 +61,7 @@ fun Playlist(navigator: DestinationsNavigator) {
         playlistCollectionState.add(to.index, playlistCollectionState.removeAt(from.index))
     }
 
-    TopBarManager.SetupTopBar(
-        title = playlistName.value,
-        leftIcon = R.drawable.ic_back,
-        onLeftIconClick = { navigator.popBackStack() }
-    )
-
     LaunchedEffect(Unit) {
-        AnalyticsManager.trackOpenPage(Constants.PAGE_PLAYLIST)
         lifecycleOwner.observe(playlistViewModel.playlist) { list ->
             playlistCollectionState.clear()
             playlistCollectionState.addAll(list.sortedBy { it.orderInPlaylist })
@@ -85,83 +73,79 @@ fun Playlist(navigator: DestinationsNavigator) {
             repeatCounter.intValue = counter
         }
     }
-
-    Box(modifier = Modifier.fillMaxSize()) {
-        BackgroundImage()
-        Column(
+    BackScreen(
+        title = playlistName.value,
+        page = Constants.PAGE_PLAYLIST,
+        navigator = navigator
+    ) {
+        Row(
             modifier = Modifier
-                .fillMaxSize()
-                .topPadding()
+                .fillMaxWidth()
+                .padding(horizontal = 12.dp, vertical = 8.dp),
+            horizontalArrangement = Arrangement.SpaceBetween
         ) {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = 12.dp, vertical = 8.dp),
-                horizontalArrangement = Arrangement.SpaceBetween
-            ) {
-                Button(
-                    onClick = {
-                        if (playlistCollectionState.isNotEmpty()) {
-                            playPlaylist(
-                                index = 0,
-                                items = playlistCollectionState,
-                                navigator = navigator,
-                                repeatMode = repeatCounter.intValue,
-                                playerViewModel = playerViewModel
-                            )
-                        }
-                    }
-                ) {
-                    Text(text = "Play")
-                }
-                Button(onClick = { playlistViewModel.incRepeatCounter() }) {
-                    Text(text = "Repeat x${repeatCounter.intValue}")
-                }
-                Button(onClick = {
-                    if (isReordering.value) {
-                        // The new order is stored locally and on the server once reordering ends.
-                        playlistCollectionState.forEachIndexed { index, item ->
-                            item.orderInPlaylist = index
-                            playlistViewModel.updateSessionInDB(item)
-                        }
-                        playlistViewModel.playlistInfo.value?.let {
-                            playlistViewModel.updateListOrderOnServer(playlistCollectionState.toList(), it)
-                        }
-                    }
-                    isReordering.value = !isReordering.value
-                }) {
-                    Text(text = if (isReordering.value) "Done" else "Reorder")
-                }
-            }
             Button(
-                onClick = { navigator.navigate(PlaylistAddMultipleDestination) },
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = 12.dp)
-            ) {
-                Text(text = context.getString(R.string.add_to_playlist))
-            }
-            val itemContent = PlaylistItemContent(
-                playlistCollectionState,
-                reorderableListState,
-                isReordering,
-                coroutineScope,
-                playlistCollectionState,
-                navigator,
-                repeatCounter,
-                playerViewModel,
-                appStateViewModel,
-                context,
-                playlistViewModel,
-                isOffline
-            )
-            LazyColumn(
-                state = lazyListState,
-                modifier = Modifier.fillMaxSize()
-            ) {
-                items(playlistCollectionState.size, key = { playlistCollectionState[it].id }) { index ->
-                    itemContent(this, index)
+                onClick = {
+                    if (playlistCollectionState.isNotEmpty()) {
+                        playPlaylist(
+                            index = 0,
+                            items = playlistCollectionState,
+                            navigator = navigator,
+                            repeatMode = repeatCounter.intValue,
+                            playerViewModel = playerViewModel
+                        )
+                    }
                 }
+            ) {
+                Text(text = "Play")
+            }
+            Button(onClick = { playlistViewModel.incRepeatCounter() }) {
+                Text(text = "Repeat x${repeatCounter.intValue}")
+            }
+            Button(onClick = {
+                if (isReordering.value) {
+                    // The new order is stored locally and on the server once reordering ends.
+                    playlistCollectionState.forEachIndexed { index, item ->
+                        item.orderInPlaylist = index
+                        playlistViewModel.updateSessionInDB(item)
+                    }
+                    playlistViewModel.playlistInfo.value?.let {
+                        playlistViewModel.updateListOrderOnServer(playlistCollectionState.toList(), it)
+                    }
+                }
+                isReordering.value = !isReordering.value
+            }) {
+                Text(text = if (isReordering.value) "Done" else "Reorder")
+            }
+        }
+        Button(
+            onClick = { navigator.navigate(PlaylistAddMultipleDestination) },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 12.dp)
+        ) {
+            Text(text = context.getString(R.string.add_to_playlist))
+        }
+        val itemContent = PlaylistItemContent(
+            playlistCollectionState,
+            reorderableListState,
+            isReordering,
+            coroutineScope,
+            playlistCollectionState,
+            navigator,
+            repeatCounter,
+            playerViewModel,
+            appStateViewModel,
+            context,
+            playlistViewModel,
+            isOffline
+        )
+        LazyColumn(
+            state = lazyListState,
+            modifier = Modifier.fillMaxSize()
+        ) {
+            items(playlistCollectionState.size, key = { playlistCollectionState[it].id }) { index ->
+                itemContent(this, index)
             }
         }
     }

@@ -1,14 +1,10 @@
 package com.app.features.view.composables.screens
 
 import android.view.LayoutInflater
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -21,11 +17,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.app.R
 import com.app.core.extension.closeKeyboardAndDo
 import com.app.core.extension.findActivity
-import com.app.core.extension.topPadding
 import com.app.databinding.FragmentRedeemGiftBinding
-import com.app.features.util.AnalyticsManager
-import com.app.features.util.TopBarManager
-import com.app.features.view.composables.components.BackgroundImage
+import com.app.features.view.composables.components.BackScreen
 import com.app.features.view.composables.navigation.MainNavGraph
 import com.app.features.viewModel.RedeemGiftViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -39,49 +32,38 @@ fun RedeemGiftScreen(navigator: DestinationsNavigator) {
     val context = LocalContext.current
     val redeemGiftViewModel: RedeemGiftViewModel = viewModel(context.findActivity() as ViewModelStoreOwner)
 
-    TopBarManager.SetupTopBar(
+    BackScreen(
         title = context.getString(R.string.app_name),
-        leftIcon = R.drawable.ic_back,
-        onLeftIconClick = { navigator.popBackStack() }
-    )
-    LaunchedEffect(Unit) {
-        AnalyticsManager.trackOpenPage("Redeem Gift Page")
-    }
-    Box(modifier = Modifier.fillMaxSize()) {
-        BackgroundImage()
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .topPadding(),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            AndroidView(
-                factory = { viewContext ->
-                    val binding = FragmentRedeemGiftBinding.inflate(LayoutInflater.from(viewContext))
-                    binding.redeemButton.setOnClickListener {
-                        val code = binding.giftCodeText.text.toString().trim()
-                        if (code.isNotEmpty()) {
-                            viewContext.closeKeyboardAndDo { redeemGiftViewModel.redeemGift(code) }
-                        }
+        page = "Redeem Gift Page",
+        navigator = navigator,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        AndroidView(
+            factory = { viewContext ->
+                val binding = FragmentRedeemGiftBinding.inflate(LayoutInflater.from(viewContext))
+                binding.redeemButton.setOnClickListener {
+                    val code = binding.giftCodeText.text.toString().trim()
+                    if (code.isNotEmpty()) {
+                        viewContext.closeKeyboardAndDo { redeemGiftViewModel.redeemGift(code) }
                     }
-                    binding.root
-                },
-                modifier = Modifier.fillMaxWidth()
+                }
+                binding.root
+            },
+            modifier = Modifier.fillMaxWidth()
+        )
+        val message = when {
+            redeemGiftViewModel.isLoading.value -> "Checking the code..."
+            redeemGiftViewModel.giftRedeemed.value -> "The gift code was redeemed."
+            redeemGiftViewModel.redeemFailure.value != null -> "This gift code is not valid."
+            else -> null
+        }
+        message?.let {
+            Text(
+                text = it,
+                color = Color.White,
+                textAlign = TextAlign.Center,
+                modifier = Modifier.padding(16.dp)
             )
-            val message = when {
-                redeemGiftViewModel.isLoading.value -> "Checking the code..."
-                redeemGiftViewModel.giftRedeemed.value -> "The gift code was redeemed."
-                redeemGiftViewModel.redeemFailure.value != null -> "This gift code is not valid."
-                else -> null
-            }
-            message?.let {
-                Text(
-                    text = it,
-                    color = Color.White,
-                    textAlign = TextAlign.Center,
-                    modifier = Modifier.padding(16.dp)
-                )
-            }
         }
     }
 }
