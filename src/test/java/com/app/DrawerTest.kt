@@ -70,8 +70,12 @@ abstract class DrawerCase {
 
     protected fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    /** Items ignore a tap within 500 ms of the clock's start (clickableSingle): the clock is moved on first. */
+    /**
+     * Items ignore a tap within 500 ms of the clock's start (clickableSingle): the clock is moved on first.
+     * A chosen item closes the drawer, so it is opened again from the top bar.
+     */
     protected fun tap(item: String) {
+        if (!NavDrawerManager.isOpen) { compose.waitForIdle(); TopBarManager.leftOnClick() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.onNodeWithText(item).performScrollTo().performClick()
         compose.waitForIdle()
@@ -113,6 +117,7 @@ class DrawerTest : DrawerCase() {
             ).forEach { (item, content) ->
                 tap(item)
                 idleUntil { shows(content) }
+                assertFalse(item, NavDrawerManager.isOpen) // the screen shows full width
                 TopBarManager.leftOnClick() // the screen's back arrow: the drawer opened it from the dashboard
                 compose.waitForIdle()
             }
@@ -121,6 +126,7 @@ class DrawerTest : DrawerCase() {
             TopBarManager.leftOnClick()
             tap("Purchase subscription")
             idleUntil { PaymentManager.paymentSheetState.visible && shows(app.getString(R.string.yearly)) }
+            assertFalse(NavDrawerManager.isOpen)
             compose.onNode(hasText("✕") and hasAnySibling(hasText(app.getString(R.string.redeem_gift)))).performClick()
             idleUntil { !PaymentManager.paymentSheetState.visible }
         }

@@ -190,11 +190,11 @@ fun NavDrawer(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // Taps are ignored while NavDrawerManager.isOpen is false.
+            // Taps are ignored while NavDrawerManager.isOpen is false; a chosen item closes the drawer.
             menuItems.forEach { item ->
                 SideMenuItem(
                     item = item,
-                    onClick = { if (NavDrawerManager.isOpen) { item.customClick() } }
+                    onClick = { if (NavDrawerManager.isOpen) { item.customClick(); NavDrawerManager.closeDrawer() } }
                 )
             }
             // The book promotion; BookButtonClick ignores taps while the drawer is closed.
