@@ -48,9 +48,19 @@ fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     }
 }
 
-/** Like idleUntil, but lets both clocks move on each round: Compose's drives effects and frames. */
-fun ComposeTestRule.framesUntil(done: () -> Boolean) =
-    idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); waitForIdle(); done() }
+/**
+ * Like idleUntil, but moves both clocks on each round: Compose's drives effects and frames, Robolectric's
+ * drives the views' frames and SystemClock. Compose is not waited for meanwhile: an image's crossfade
+ * (coil) redraws until SystemClock has moved on, which waitForIdle alone never does.
+ */
+fun ComposeTestRule.framesUntil(done: () -> Boolean) {
+    mainClock.autoAdvance = false
+    try {
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); mainClock.advanceTimeBy(50); done() }
+    } finally {
+        mainClock.autoAdvance = true
+    }
+}
 
 /**
  * Robolectric keeps static state between tests; the database singleton would outlive the application
