@@ -43,6 +43,7 @@ import org.apache.pdfbox.pdmodel.PDDocument
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -156,8 +157,13 @@ class ContentTest {
             assertEquals(PDDocument.load(original).use { it.numberOfPages }, book.pdfState!!.pdfPageCount)
 
             tap("Send by e-mail")
-            idleUntil { shows("The book was sent to ${user.email}") }
-            assertEquals(listOf(user.email to "book"), server.server.state.outbox)
+            val share = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(Intent.ACTION_CHOOSER, share.action)
+            assertTrue(server.server.state.outbox.isEmpty())
+            shareSheetPicksAnApp("ACTION_SHARE_FOR_BOOK")
+            idleUntil { server.server.state.outbox == listOf(user.email to "book") }
+            assertEquals("Thank you for sharing! The book was sent to your email!", ShadowToast.getTextOfLatestToast())
+            shadowOf(app).clearNextStartedActivities()
 
             tap("Export PDF")
             val create = shadowOf(activity).nextStartedActivityForResult.intent

@@ -1,7 +1,11 @@
 package com.app
 
+import android.app.PendingIntent
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ApplicationProvider
+import com.app.features.receiver.ShareActionReceiver
 import com.app.features.util.AppPreferences
 import com.app.stub.StubServer
 import com.app.stub.StubState
@@ -71,4 +75,16 @@ fun forgetDatabase() {
     companion.isAccessible = true
     (companion.get(null) as com.app.features.db.AppDatabase?)?.close()
     companion.set(null, null)
+}
+
+/**
+ * What the share sheet does once the user picked an app: it sends the broadcast that the app handed it
+ * for [action] (view/dialog/ShareApp.kt). Fails when the app has not handed one.
+ */
+fun shareSheetPicksAnApp(action: String) {
+    val app = ApplicationProvider.getApplicationContext<HarmonyApplication>()
+    PendingIntent.getBroadcast(
+        app, 0, Intent(app, ShareActionReceiver::class.java).setAction(action),
+        PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
+    )!!.send()
 }

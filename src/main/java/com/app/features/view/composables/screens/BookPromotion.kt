@@ -10,9 +10,9 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Alignment
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStoreOwner
@@ -25,19 +25,24 @@ import com.app.features.util.Constants
 import com.app.features.view.composables.components.BackScreen
 import com.app.features.view.composables.components.pdfReader.HorizontalPdfReader
 import com.app.features.view.composables.navigation.MainNavGraph
-import com.app.features.viewModel.BookPromotionViewModel
+import com.app.features.view.dialog.shareApp
 import com.app.features.viewModel.BookViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
- * The book: read in the app, exported as a PDF file, or sent to the user's e-mail address.
+ * The book: read in the app, exported as a PDF file, or sent to the user's e-mail address once
+ * the user has shared the app.
  */
 @MainNavGraph
 @Composable
 fun BookPromotion(navigator: DestinationsNavigator) {
     val context = LocalContext.current
     val bookViewModel: BookViewModel = viewModel(context.findActivity() as ViewModelStoreOwner)
-    val bookPromotionViewModel: BookPromotionViewModel = viewModel(context.findActivity() as ViewModelStoreOwner)
+    // Sharing is allowed again once the chooser returns.
+    val isShareActivityDone = remember { mutableStateOf(true) }
+    val shareLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        isShareActivityDone.value = true
+    }
     // The user picks where the exported copy is written.
     val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
         uri?.let {
@@ -66,15 +71,6 @@ fun BookPromotion(navigator: DestinationsNavigator) {
                     .weight(1f)
             )
         }
-        if (bookPromotionViewModel.bookSent.value) {
-            Text(
-                text = "The book was sent to ${AppPreferences.email}",
-                color = Color.White,
-                modifier = Modifier
-                    .padding(8.dp)
-                    .align(Alignment.CenterHorizontally)
-            )
-        }
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -85,9 +81,10 @@ fun BookPromotion(navigator: DestinationsNavigator) {
                 Text(text = "Export PDF")
             }
             Button(onClick = {
-                // The server mails the book to the account's address, so a login is needed.
+                // Once an app is picked to share with, ShareActionReceiver has the server mail the
+                // book to the account's address, so a login is needed.
                 if (AppPreferences.isUserLogged) {
-                    bookPromotionViewModel.sendBookToMail()
+                    shareApp(context, "ACTION_SHARE_FOR_BOOK", shareLauncher, isShareActivityDone)
                 } else {
                     context.makeToast("Log in to get the book by e-mail")
                 }
