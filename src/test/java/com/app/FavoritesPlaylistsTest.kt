@@ -5,6 +5,12 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -32,12 +38,15 @@ import com.app.features.viewModel.YourPlaylistsViewModel
 import com.app.stub.StubState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** Jobs 7 and 8: favourites and playlists of a signed-in user, against the stand-in server and Room. */
@@ -64,7 +73,11 @@ class FavoritesPlaylistsTest {
         AppPreferences.userId = user.id.toString()
     }
 
-    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val built = mutableListOf<ActivityController<MainActivity>>()
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { built += it }.setup().get()
+
+    /** An activity left running keeps Compose busy, and the compose rule waits for it after the test. */
+    @After fun closeActivities() = built.forEach { it.pause().stop().destroy() }
 
     private fun sessions(activity: MainActivity) = ViewModelProvider(activity)[SessionsViewModel::class.java].also { vm ->
         idleUntil { vm.sessionsList.value.isNotEmpty() && !vm.isFetching }
@@ -74,21 +87,44 @@ class FavoritesPlaylistsTest {
     private fun whenIdle(vm: SessionsViewModel, done: () -> Boolean, action: () -> Unit) =
         idleUntil { if (!vm.isFetching && !done()) action(); !vm.isFetching && done() }
 
+    @get:Rule val compose = createEmptyComposeRule()
+    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+    private fun tap(text: String) = compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
     @Test
-    fun favouritesListAddRemoveReachServerAndRoom() {
+    fun favouritesStarredOnSessionsTabAreListedPlayedAndRemovedOnPlaylistsTab() {
         user.favorites = listOf(302)
-        val vm = sessions(main())
-        assertEquals(listOf(302), vm.favoriteSessions.value.map { it.id })
-        val byId = vm.sessionsList.value.associateBy { it.id }
-        whenIdle(vm, { 101 in user.favorites }) { vm.addToFavorites(byId.getValue(101)) }
-        whenIdle(vm, { 201 in user.favorites }) { vm.addToFavorites(byId.getValue(201)) }
-        assertEquals(listOf(302, 101, 201), user.favorites)
-        whenIdle(vm, { 302 !in user.favorites }) { vm.removeFavorites(byId.getValue(302)) }
-        assertEquals(listOf(101, 201), user.favorites)
-        assertEquals(listOf(101, 201), vm.favoriteSessions.value.map { it.id })
-        vm.getFavorites(); idleUntil { !vm.isFetching }
-        assertEquals(listOf(101, 201), vm.favoriteSessions.value.map { it.id })
-        assertEquals(listOf(101, 201), db { FavoritesDao().getFavorites() }.map { it.externalId })
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            val vm = sessions(activity)
+            assertEquals(listOf(302), vm.favoriteSessions.value.map { it.id })
+            // the Sessions tab's first category: its free sessions (Introduction, Calm Breathing) have a star
+            tap(app.getString(R.string.sessions))
+            compose.framesUntil { count("Add") == 2 }
+            repeat(2) { n ->
+                compose.onAllNodesWithText("Add")[0].performSemanticsAction(SemanticsActions.OnClick)
+                compose.framesUntil { user.favorites.size == 2 + n && !vm.isFetching }
+            }
+            assertEquals(listOf(302, 216, 101), user.favorites)
+
+            tap(app.getString(R.string.playlists))
+            compose.framesUntil { count(app.getString(R.string.favorites)) == 1 && count("Calm Breathing") == 1 }
+            listOf("Morning Boost", "Introduction").forEach { assertEquals(it, 1, count(it)) }
+            // the row's remove control
+            compose.onNode(hasClickAction() and hasParent(hasText("Calm Breathing"))).performSemanticsAction(SemanticsActions.OnClick)
+            compose.framesUntil { user.favorites == listOf(302, 216) && count("Calm Breathing") == 0 }
+            assertEquals(listOf(216, 302), db { FavoritesDao().getFavorites() }.map { it.externalId }.sorted())
+
+            tap(app.getString(R.string.sessions))
+            compose.framesUntil { count("Remove") == 1 && count("Add") == 1 } // Introduction stays starred
+
+            tap(app.getString(R.string.playlists))
+            compose.framesUntil { count("Morning Boost") == 1 }
+            vm.favoriteSessions.value.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.audioFileUrl), ShadowMediaPlayer.MediaInfo(4_000, 0)) }
+            tap("Morning Boost")
+            compose.framesUntil { count("Next") > 0 } // the Player
+        }
     }
 
     @Test
@@ -108,11 +144,16 @@ class FavoritesPlaylistsTest {
     }
 
     @Test
-    fun playlistCreateAddReorderRenameDelete() {
-        val activity = main()
+    fun playlistCreateAddReorderRenameDelete() = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        lateinit var activity: MainActivity
+        scenario.onActivity { activity = it }
         val sessions = sessions(activity).sessionsList.value.associateBy { it.id }
         val lists = ViewModelProvider(activity)[YourPlaylistsViewModel::class.java]
-        lists.addEmptyPlaylist("Morning")
+        tap(app.getString(R.string.playlists))
+        compose.framesUntil { count(app.getString(R.string.create_new_playlist)) == 1 }
+        tap(app.getString(R.string.create_new_playlist))
+        compose.onNode(hasSetTextAction()).performTextReplacement("Morning")
+        tap(app.getString(R.string.confirm))
         idleUntil { lists._playlists.value?.size == 1 }
         val created = lists._playlists.value!!.single().playlistItem
         val remote = user.playlists.single()
@@ -140,11 +181,24 @@ class FavoritesPlaylistsTest {
         idleUntil { remote.sessions == listOf(302, 101, 201) }
         idleUntil { db { PlaylistDao().getPlaylists() }.single().sessionItems.sortedBy { it.orderInPlaylist }.map { it.sessionItem.id } == listOf(302, 101, 201) }
 
-        playlist.renamePlaylist("Evening")
-        idleUntil { remote.name == "Evening" && db { PlaylistDao().getPlaylists() }.single().playlistItem.name == "Evening" }
-
-        playlist.deletePlaylist()
-        idleUntil { user.playlists.isEmpty() && db { PlaylistDao().getPlaylists() }.isEmpty() }
+        // rename and delete on the playlist's screen, opened from the Playlists tab
+        compose.framesUntil { count("Morning") == 1 }
+        tap("Morning")
+        compose.framesUntil { count(app.getString(R.string.rename)) == 1 }
+        tap(app.getString(R.string.rename))
+        compose.onNode(hasSetTextAction()).performTextReplacement("Evening")
+        tap(app.getString(R.string.confirm))
+        compose.framesUntil { remote.name == "Evening" && count("Evening") == 1 } // the title follows
+        idleUntil { db { PlaylistDao().getPlaylists() }.single().playlistItem.name == "Evening" }
+        TopBarManager.leftOnClick()
+        compose.framesUntil { count("Evening") == 1 && count(app.getString(R.string.rename)) == 0 } // the tab lists it
+        tap("Evening")
+        compose.framesUntil { count(app.getString(R.string.delete)) == 1 }
+        tap(app.getString(R.string.delete))
+        compose.onNode(hasText(app.getString(R.string.delete)) and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+        compose.framesUntil { user.playlists.isEmpty() && count(app.getString(R.string.create_new_playlist)) == 1 }
+        assertEquals(0, count("Evening"))
+        assertTrue(db { PlaylistDao().getPlaylists() }.isEmpty())
     }
 
     @Test

@@ -240,10 +240,10 @@ class PlaylistViewModel @Inject constructor(
         }
     }
 
-    fun deletePlaylist() {
+    fun deletePlaylist(onDeleted: () -> Unit = {}) {
         playlistInfo.value?.let {
             deletePlaylistFromServer.invoke(it.externalId)
-            deletePlaylistUseCase(it)
+            deletePlaylistUseCase(it) { onDeleted() }
         }
     }
 

@@ -29,6 +29,8 @@ import com.app.features.model.PlaylistSessionItem
 import com.app.features.util.Constants
 import com.app.features.view.composables.components.BackScreen
 import com.app.features.view.composables.destinations.PlaylistAddMultipleDestination
+import com.app.features.view.composables.dialogs.BasicAlertDialog
+import com.app.features.view.composables.dialogs.RenamePlaylistDialog
 import com.app.features.view.composables.navigation.MainNavGraph
 import com.app.features.viewModel.AppStateViewModel
 import com.app.features.viewModel.PlayerViewModel
@@ -38,7 +40,7 @@ import sh.calvin.reorderable.rememberReorderableLazyListState
 
 /**
  * One playlist, the one PlaylistViewModel holds: play it, set how often it repeats, reorder it,
- * and add sessions to it.
+ * add sessions to it, rename it and delete it.
  */
 @MainNavGraph
 @Composable
@@ -55,6 +57,8 @@ fun Playlist(navigator: DestinationsNavigator) {
     val repeatCounter = remember { mutableIntStateOf(playlistViewModel.repeatCounter.value ?: 1) }
     val isReordering = remember { mutableStateOf(false) }
     val isOffline = remember { mutableStateOf(!appStateViewModel.networkHandler.isConnected()) }
+    val showRenameDialog = remember { mutableStateOf(false) }
+    val showDeleteDialog = remember { mutableStateOf(false) }
 
     val lazyListState = rememberLazyListState()
     val reorderableListState = rememberReorderableLazyListState(lazyListState) { from, to ->
@@ -72,6 +76,24 @@ fun Playlist(navigator: DestinationsNavigator) {
         lifecycleOwner.observe(playlistViewModel.repeatCounter) { counter ->
             repeatCounter.intValue = counter
         }
+    }
+    if (showRenameDialog.value) {
+        RenamePlaylistDialog(
+            setShowDialog = { showRenameDialog.value = it },
+            title = context.getString(R.string.rename_playlist),
+            initialName = playlistName.value,
+            onConfirm = { name -> playlistViewModel.renamePlaylist(name) }
+        )
+    }
+    if (showDeleteDialog.value) {
+        BasicAlertDialog(
+            dialogState = showDeleteDialog,
+            title = context.getString(R.string.delete_playlist),
+            text = context.getString(R.string.delete_playlist_question, playlistName.value),
+            leftText = context.getString(R.string.cancel),
+            rightText = context.getString(R.string.delete),
+            rightOnClick = { playlistViewModel.deletePlaylist { navigator.popBackStack() } }
+        )
     }
     BackScreen(
         title = playlistName.value,
@@ -125,6 +147,19 @@ fun Playlist(navigator: DestinationsNavigator) {
                 .padding(horizontal = 12.dp)
         ) {
             Text(text = context.getString(R.string.add_to_playlist))
+        }
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 12.dp),
+            horizontalArrangement = Arrangement.SpaceBetween
+        ) {
+            Button(onClick = { showRenameDialog.value = true }) {
+                Text(text = context.getString(R.string.rename))
+            }
+            Button(onClick = { showDeleteDialog.value = true }) {
+                Text(text = context.getString(R.string.delete))
+            }
         }
         val itemContent = PlaylistItemContent(
             playlistCollectionState,
