@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -182,8 +184,19 @@ class ActivityProfileTest {
             assertTrue(sessions.streakFreezeUsed.value)
             assertEquals(2, sessions.streakFreezeIncreased.value)
 
-            achievements.saveDayStreakWithShare(appName)
+            // the dashboard's dialogs: a freeze was used, one was added, the streak can be saved by sharing
+            waitText(app.getString(R.string.streak_freeze_used_text))
+            waitText(app.getString(R.string.streak_freeze_added_text, 2))
+            waitText(app.getString(R.string.save_day_streak_text))
+            compose.onNode(hasText(app.getString(R.string.share)) and hasAnyAncestor(isDialog())).tap()
+            val share = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(Intent.ACTION_CHOOSER, share.action)
+            assertTrue(user.sharedDays.isEmpty())
+            shareSheetPicksAnApp("ACTION_SHARE_FOR_SAVE")
             idleUntil { user.sharedDays.isNotEmpty() }
+            repeat(2) { compose.onAllNodesWithText(app.getString(R.string.ok)).onFirst().tap(); compose.waitForIdle() }
+            assertEquals(0, compose.onAllNodes(isDialog()).fetchSemanticsNodes().size)
+            assertFalse(sessions.streakFreezeUsed.value)
             sessions.getUserProfile(appName)
             idleUntil { sessions.userActivity.value?.dayStreak == 3 }
             assertFalse(sessions.dayStreakCanBeSavedWithShare.value)

@@ -5,8 +5,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.DialogInterface
 import android.net.Uri
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
@@ -48,16 +50,23 @@ class PromptsTest {
 
     private fun nextView(): Uri? = shadowOf(app).nextStartedActivity?.data
 
+    private fun latestMessage() = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+
     @Test
-    fun reviewExitPlayStoreAndWebLinksOpenTheRightPages() {
+    fun ratingPromptExitOnBackPlayStoreAndWebLinksOpenTheRightPages() {
         NavDrawerManager.navigator = null
+        // the 5th open, 5 days after the first
+        ApptentiveManager.setApptentive()
+        repeat(4) { ApptentiveManager.increaseOpenedTimes() }
+        AppPreferences.apptentiveFirstDay = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(5)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             idleUntil { NavDrawerManager.navigator != null }
-            scenario.onActivity { it.clickOnReviewApp() }
+            compose.waitForIdle()
+            assertEquals(app.getString(R.string.review_app_text), latestMessage()) // the rating prompt
             clickDialog(DialogInterface.BUTTON_NEGATIVE)
             assertEquals(null, nextView())
             assertEquals(true, likeHarmony())
-            scenario.onActivity { it.clickOnReviewApp() }
+            scenario.onActivity { it.clickOnReviewApp() } // as the drawer's "Write a review"
             clickDialog(DialogInterface.BUTTON_POSITIVE)
             assertEquals(app.getString(R.string.appStoreRateUrlGoogle), nextView().toString())
             assertEquals(false, likeHarmony())
@@ -74,13 +83,42 @@ class PromptsTest {
             compose.onNodeWithText("Privacy policy").performSemanticsAction(SemanticsActions.OnClick)
             assertEquals(app.getString(R.string.WEB_PRIVACY_POLICY), nextView().toString())
 
-            scenario.onActivity { it.showExitDialog() }
+            // back from About returns to the Home tab without a question; back there asks before leaving
+            val dialogs = ShadowDialog.getShownDialogs().size
+            fun back() { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }; compose.waitForIdle() }
+            back()
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+            back()
+            assertEquals(app.getString(R.string.exit_confirmation), latestMessage())
             clickDialog(DialogInterface.BUTTON_NEGATIVE)
             scenario.onActivity { assertFalse(it.isFinishing) }
-            scenario.onActivity { it.showExitDialog() }
+            back()
             clickDialog(DialogInterface.BUTTON_POSITIVE)
             scenario.onActivity { assertTrue(it.isFinishing) }
         }
+        assertTrue(AppPreferences.apptentiveShowed)
+    }
+
+    @Test
+    fun reminderPromptOnTheSecondOpenLeadsToTheReminderOrIsDismissed() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForIdle()
+            assertEquals(0, compose.onAllNodesWithText(app.getString(R.string.reminder_prompt_text)).fetchSemanticsNodes().size)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(app.getString(R.string.reminder_prompt_text)).fetchSemanticsNodes().size == 1 }
+            compose.onNodeWithText(app.getString(R.string.set_reminder)).performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Remind me to listen", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            assertFalse(Constants.reminderDismissed)
+        }
+        AppPreferences.apptentiveOpenedTimes = 1
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(app.getString(R.string.reminder_prompt_text)).fetchSemanticsNodes().size == 1 }
+            compose.onNodeWithText(app.getString(R.string.not_now)).performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitForIdle()
+            assertTrue(Constants.reminderDismissed)
+        }
+        Constants.reminderDismissed = false
     }
 
     private fun likeHarmony() = app.getSharedPreferences(app.packageName + "_preferences", 0)

@@ -1,5 +1,7 @@
 package com.app.features.view.composables.screens
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -9,27 +11,38 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.app.R
 import com.app.core.extension.clickableNoRipple
 import com.app.core.extension.findActivity
+import com.app.features.util.ApptentiveManager
+import com.app.features.util.Constants
 import com.app.features.util.NavDrawerManager
 import com.app.features.view.activity.MainActivity
 import com.app.features.view.composables.NavGraphs
 import com.app.features.view.composables.components.BackgroundImage
 import com.app.features.view.composables.components.BottomBar
 import com.app.features.view.composables.components.OnLifecycleEvent
+import com.app.features.view.composables.destinations.ReminderDestination
+import com.app.features.view.composables.dialogs.BasicAlertDialog
 import com.app.features.view.composables.navigation.MainNavGraph
 import com.app.features.viewModel.AppStateViewModel
+import com.app.features.viewModel.LoadingAndDialogState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import com.app.features.viewModel.MigrationViewModel
 import com.app.features.viewModel.SessionsViewModel
+import com.app.features.view.dialog.shareApp
 import com.app.ui.theme.flatPrimaryGradient
 import com.app.ui.theme.purpleGradient
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -38,6 +51,8 @@ import com.ramcosta.composedestinations.animations.defaults.RootNavGraphDefaultA
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.navigation.dependency
 import com.ramcosta.composedestinations.rememberNavHostEngine
+import kotlin.reflect.KMutableProperty0
+import kotlinx.coroutines.launch
 
 /**
  * Reading this outside a provider throws, so it only resolves inside the CompositionLocalProvider
@@ -58,6 +73,12 @@ fun Dashboard(
     val sessionsViewModel: SessionsViewModel = viewModel(findActivity(context) as ViewModelStoreOwner)
     val migrationViewModel: MigrationViewModel = viewModel(findActivity(context) as ViewModelStoreOwner)
     val allSessions by sessionsViewModel.sessionsList.collectAsState()
+    val dialogState = remember { LoadingAndDialogState(false, false, false, false, false, false, false, false, false) }
+    // Sharing is allowed again once the chooser returns.
+    val isShareActivityDone = remember { mutableStateOf(true) }
+    val shareLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        isShareActivityDone.value = true
+    }
     // The legacy app's data moves into the database once, when the catalogue is known.
     LaunchedEffect(allSessions) {
         if (allSessions.isNotEmpty()) {
@@ -108,7 +129,57 @@ fun Dashboard(
     LaunchedEffect(Unit) {
         NavDrawerManager.navController.value = navController
         NavDrawerManager.navigator = navigator
-        (findActivity(context) as MainActivity).mainNavigator.value = navigator
+        val activity = findActivity(context) as MainActivity
+        activity.mainNavigator.value = navigator
+        // The rating prompt, or else the reminder prompt, is considered once per activity.
+        if (!activity.isApptentiveChecked) {
+            activity.isApptentiveChecked = true
+            if (ApptentiveManager.checkToShowSupportPopup()) activity.clickOnReviewApp()
+            else dialogState.showApptentiveReminderPopup.value = ApptentiveManager.checkToShowReminderPopup()
+        }
+    }
+    // What the profile or a listen reports about the streak shows until its dialog is closed,
+    // which clears the report.
+    LaunchedEffect(Unit) {
+        launch { sessionsViewModel.dayStreakCanBeSavedWithShare.collect { dialogState.showSaveDayStreakDialog = it } }
+        launch { sessionsViewModel.streakFreezeUsed.collect { dialogState.showUsedStreakFreezeDialog = it } }
+        sessionsViewModel.streakFreezeIncreased.collect { dialogState.showIncreaseStreakDialog = it > 0 }
+    }
+    if (dialogState.showSaveDayStreakDialog) {
+        BasicAlertDialog(
+            dialogState = closedBy(dialogState::showSaveDayStreakDialog) { sessionsViewModel.dayStreakCanBeSavedWithShare.value = false },
+            title = stringResource(R.string.save_day_streak),
+            text = stringResource(R.string.save_day_streak_text),
+            leftText = stringResource(R.string.not_now),
+            rightText = stringResource(R.string.share),
+            // Once an app is picked, ShareActionReceiver saves the streak on the server.
+            rightOnClick = { shareApp(context, "ACTION_SHARE_FOR_SAVE", shareLauncher, isShareActivityDone) }
+        )
+    }
+    if (dialogState.showUsedStreakFreezeDialog) {
+        BasicAlertDialog(
+            dialogState = closedBy(dialogState::showUsedStreakFreezeDialog) { sessionsViewModel.streakFreezeUsed.value = false },
+            title = stringResource(R.string.streak_freeze_used),
+            text = stringResource(R.string.streak_freeze_used_text)
+        )
+    }
+    if (dialogState.showIncreaseStreakDialog) {
+        BasicAlertDialog(
+            dialogState = closedBy(dialogState::showIncreaseStreakDialog) { sessionsViewModel.streakFreezeIncreased.value = 0 },
+            title = stringResource(R.string.streak_freeze_added),
+            text = stringResource(R.string.streak_freeze_added_text, sessionsViewModel.streakFreezeIncreased.value)
+        )
+    }
+    if (dialogState.showApptentiveReminderPopup.value) {
+        BasicAlertDialog(
+            dialogState = dialogState.showApptentiveReminderPopup,
+            title = stringResource(R.string.reminder_prompt),
+            text = stringResource(R.string.reminder_prompt_text),
+            leftText = stringResource(R.string.not_now),
+            leftOnClick = { Constants.reminderDismissed = true },
+            rightText = stringResource(R.string.set_reminder),
+            rightOnClick = { navigator.navigate(ReminderDestination) }
+        )
     }
 
     OnLifecycleEvent { _, event ->
@@ -155,4 +226,16 @@ fun Dashboard(
             .fillMaxSize()
             .clickableNoRipple { NavDrawerManager.toggleDrawer() })
     }
+}
+
+/** A dialog flag as the MutableState that BasicAlertDialog clears on every way out; clearing it runs onClose. */
+private fun closedBy(flag: KMutableProperty0<Boolean>, onClose: () -> Unit) = object : MutableState<Boolean> {
+    override var value: Boolean
+        get() = flag.get()
+        set(value) {
+            flag.set(value)
+            if (!value) onClose()
+        }
+    override fun component1() = value
+    override fun component2(): (Boolean) -> Unit = { value = it }
 }

@@ -1,5 +1,6 @@
 package com.app.features.view.composables.screens
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -56,6 +57,7 @@ import com.app.features.model.TimeFrameType
 import com.app.features.util.AnalyticsManager
 import com.app.features.util.Constants
 import com.app.features.util.TopBarManager
+import com.app.features.view.activity.MainActivity
 import com.app.features.util.asyncImageBuilder
 import com.app.features.view.composables.destinations.SearchScreenDestination
 import com.app.features.view.composables.navigation.DashboardNavGraph
@@ -111,6 +113,9 @@ fun Home() {
         rightIcon = R.drawable.ic_search_light,
         onRightIconClick = { mainNavigator.navigate(SearchScreenDestination) }
     )
+
+    // Back on the first tab asks whether to leave the app.
+    BackHandler { (context.findActivity() as MainActivity).showExitDialog() }
 
     LaunchedEffect(Unit) {
         AnalyticsManager.trackOpenPage(Constants.PAGE_HOME)
