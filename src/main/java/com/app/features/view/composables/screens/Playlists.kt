@@ -29,6 +29,7 @@ import com.app.R
 import com.app.core.extension.clickableNoRipple
 import com.app.core.extension.findActivity
 import com.app.core.extension.observe
+import com.app.core.extension.topPadding
 import com.app.features.model.PlaylistSessionItemList
 import com.app.features.model.SessionItem
 import com.app.features.util.AnalyticsManager
@@ -96,7 +97,7 @@ fun Playlists() {
         )
     }
 
-    Column(modifier = Modifier.fillMaxSize()) {
+    Column(modifier = Modifier.fillMaxSize().topPadding()) {
         Button(
             onClick = { showCreatePlaylistDialog.value = true },
             modifier = Modifier

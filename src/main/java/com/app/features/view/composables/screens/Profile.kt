@@ -42,6 +42,7 @@ import coil.compose.AsyncImage
 import com.app.R
 import com.app.core.extension.findActivity
 import com.app.core.extension.observe
+import com.app.core.extension.topPadding
 import com.app.features.model.ActivitySessionItem
 import com.app.features.util.AnalyticsManager
 import com.app.features.util.AppPreferences
@@ -135,7 +136,7 @@ fun Profile() {
         }
     }
 
-    LazyColumn(modifier = Modifier.fillMaxSize()) {
+    LazyColumn(modifier = Modifier.fillMaxSize().topPadding()) {
         item {
             Row(
                 modifier = Modifier
