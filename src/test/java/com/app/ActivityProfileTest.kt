@@ -100,6 +100,7 @@ class ActivityProfileTest {
             val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
             assertTrue(shared, shared.contains("Deep Sleep"))
 
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Calm Breathing"))
             compose.onAllNodesWithText("Calm Breathing").onFirst().tap()
             compose.waitForIdle()
             assertEquals(listOf(101), vm(activity, PlayerViewModel::class.java).playlistToPlay.map { it.id })
