@@ -86,9 +86,11 @@ class ActivityProfileTest {
             val local = ActivitySessionItem(sessions.sessionsList.value.first { it.id == 216 }, System.currentTimeMillis(), 80, isSynced = false)
             kotlin.concurrent.thread { AppDatabase.getDatabase(app).ActivityDao().addSessionToActivity(local) }.join()
             compose.onNodeWithText(app.getString(R.string.profile)).tap()
-            listOf("Introduction", "Deep Sleep", "Calm Breathing").forEach(::waitText)
+            // the Home tab's cards show the same names, so the wait is for the Profile's own history
+            val history = vm(activity, ActivityViewModel::class.java)
+            compose.framesUntil { history.activityList.value?.size == 3 && compose.onAllNodesWithText("Not synced", substring = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Not synced", substring = true).assertExists()
-            assertEquals(listOf(216, 201, 101), vm(activity, ActivityViewModel::class.java).activityList.value!!.map { it.sessionItem.id })
+            assertEquals(listOf(216, 201, 101), history.activityList.value!!.map { it.sessionItem.id })
 
             // the ⋮ button ignores taps within 500 ms of the last one, counted from the clock's start
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
