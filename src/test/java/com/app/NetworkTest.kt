@@ -10,6 +10,7 @@ import com.app.core.interactor.UseCase
 import com.app.features.model.AddSubscriptionBody
 import com.app.features.model.GetUserProfileResponse
 import com.app.features.model.LoginBody
+import com.app.features.model.ServerBody
 import com.app.features.model.ServerResponse
 import com.app.features.service.network.util.Parser
 import com.app.features.useCase.AddSubscriptionUseCase
@@ -21,6 +22,7 @@ import com.app.features.viewModel.BillingViewModel
 import com.app.features.viewModel.LoginViewModel
 import com.app.features.viewModel.RedeemGiftViewModel
 import com.app.features.viewModel.SignUpViewModel
+import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -110,6 +112,19 @@ class NetworkTest {
             assertEquals(500, missing.code)
             assertEquals(Either.Left(Failure.ServerError), parse(error("""{"body":"not json"}""")))
             assertEquals(Either.Left(Failure.ServerError), parse(Response.success(ServerResponse("not json"))))
+        }
+    }
+
+    @Test
+    fun parserKeepsEscapedQuotesNewlinesAndUnicodeInPayloadText() {
+        val payload = """{"responseCode":404,"message":"Say \"hi\"\ncaf\u00e9"}"""
+        val text = "Say \"hi\"\ncaf\u00e9"
+        // the payload as a JSON string in the wrapper's body, and that string encoded once more
+        for (body in listOf(payload, Gson().toJson(payload))) {
+            assertEquals(text, (Parser.parseResponse<ServerBody>(Response.success(ServerResponse(body))) as Either.Right).b.message)
+            assertEquals(text, ((Parser.parseServerResponse(Response.success(ServerResponse(body))) as Either.Right).b.body as ServerBody).message)
+            val error = Response.error<ServerResponse>(404, Gson().toJson(ServerResponse(body)).toResponseBody("application/json".toMediaType()))
+            assertEquals(404 to text, serverFailure(Parser.parseResponse<ServerBody>(error)).let { it.code to it.message })
         }
     }
 }

@@ -75,11 +75,11 @@ object Parser {
                 response.body() != null -> {
                     //Success response with body from backend
                     val body = response.body()?.body as String
-                    // The body holds JSON encoded as a string. For example, "{\"a\":1}" with its
-                    // outer quotes becomes {"a":1}. Every backslash is removed, including those
-                    // inside values.
-                    val cleanedJsonString = body.replace("\\", "")
-                        .removePrefix("\"").removeSuffix("\"")
+                    // The body holds JSON encoded as a string. One more layer of encoding, such as
+                    // "{\"a\":1}" with its outer quotes, is decoded to {"a":1}; escapes inside
+                    // values keep their meaning.
+                    val cleanedJsonString =
+                        body.let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
                     val serverBody = Gson().fromJson(cleanedJsonString, T::class.java)
                     Either.Right(serverBody)
                 }
@@ -96,8 +96,7 @@ object Parser {
                         }
                         else -> {
                             val cleanResponseErrorBody =
-                                (res.body as String).replace("\\", "")
-                                    .removePrefix("\"").removeSuffix("\"")
+                                (res.body as String).let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
 
                             // If this parse fails, responseCode stays HTTP_OK, so the 500 report
                             // below is skipped. Only the exception is recorded.
@@ -172,8 +171,8 @@ object Parser {
                 response.body() != null -> {
                     //Success response with body from backend
                     val body = response.body()?.body as String
-                    val cleanedJsonString = body.replace("\\", "")
-                        .removePrefix("\"").removeSuffix("\"")
+                    val cleanedJsonString =
+                        body.let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
                     // This replaces body in place with a ServerBody. The same response cannot be
                     // parsed again, because the String cast would fail.
                     response.body()?.body = Gson().fromJson(cleanedJsonString, ServerBody::class.java)
@@ -192,8 +191,7 @@ object Parser {
                         }
                         else -> {
                             val cleanResponseErrorBody =
-                                (res.body as String).replace("\\", "")
-                                    .removePrefix("\"").removeSuffix("\"")
+                                (res.body as String).let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
 
                             try {
                                 res.body = Gson().fromJson(cleanResponseErrorBody, ServerBody::class.java)
@@ -256,8 +254,8 @@ object Parser {
         parseResponse<T>(response).fold({ null }, { it })
 
     /**
-     * The body is parsed without the backslash and quote cleanup done above. The result is null
-     * when there is no body or Gson fails. Parse exceptions are recorded, not rethrown.
+     * The body is parsed without decoding an extra layer of string encoding as done above. The
+     * result is null when there is no body or Gson fails. Parse exceptions are recorded, not rethrown.
      */
     inline fun <reified T> parseResponseToType(response: Response<ServerResponse>):T { // SAFE PARSING
         var parsedBodyResponse : T? = null
