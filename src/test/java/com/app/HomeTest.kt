@@ -65,11 +65,15 @@ class HomeTest {
             listens += StubState.Listen(201, LocalDateTime.now().minusDays(2), 100)
             listens += StubState.Listen(301, LocalDateTime.now().minusDays(20), 100)
         }
+        // a session text with quotes and a line break, as the server escapes them in its payload
+        val info = "Say \"goodnight\"\nto the day"
+        server.server.state.categories.flatMap { it.getAsJsonArray("sessions") }.map { it.asJsonObject }
+            .first { it["id"].asInt == 201 }.addProperty("session_info", info)
 
         launch().use { scenario ->
             val home = vm(scenario, HomeViewModel::class.java)
             until { shows("Night Waves") && !home.isLoading.value }
-            assertEquals(listOf("Deep Sleep"), home.popularSessions.value.map { it.audioFileName })
+            assertEquals(listOf("Deep Sleep" to info), home.popularSessions.value.map { it.audioFileName to it.sessionInfo })
             assertEquals(setOf(216, 101, 201, 302), home.freeSession.value.map { it.id }.toSet())
             assertEquals(listOf(1, 2, 3), home.featuredNewSessions.value.map { it.featuredId })
             assertFalse(shows("Inner Strength"))

@@ -84,15 +84,12 @@ interface HomeRepository {
                                 // field. If that field is null or not a String, the cast throws
                                 // and the catch below returns ServerError.
                                 val responseBody = response.body()?.body as String
-                                // Undoes the extra layer of string encoding. For example,
-                                // "{\"id\":1}" loses every backslash and then one leading and one
-                                // trailing quote, leaving {"id":1}. All backslashes are dropped,
-                                // including any inside string values. Only one quote is removed at
-                                // each end.
+                                // Undoes an extra layer of string encoding, if there is one. For
+                                // example, "{\"id\":1}" is decoded as a JSON string, leaving
+                                // {"id":1}. Text without a leading quote is parsed as it is, and
+                                // escapes inside string values keep their meaning.
                                 val cleanJson = responseBody
-                                    .replace("\\", "")
-                                    .removePrefix("\"")
-                                    .removeSuffix("\"")
+                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
 
                                 // If the cleaned text is empty, Gson returns null here, so Right
                                 // can wrap a null payload. Malformed JSON throws instead and is
@@ -143,9 +140,7 @@ interface HomeRepository {
                                         // "{\"responseCode\":404,\"message\":\"x\"}" becomes
                                         // {"responseCode":404,"message":"x"}.
                                         val cleanJson = mainResponseCode
-                                            .replace("\\", "")
-                                            .removePrefix("\"")
-                                            .removeSuffix("\"")
+                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -248,9 +243,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .replace("\\", "")
-                                    .removePrefix("\"")
-                                    .removeSuffix("\"")
+                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -280,9 +273,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .replace("\\", "")
-                                            .removePrefix("\"")
-                                            .removeSuffix("\"")
+                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -359,9 +350,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .replace("\\", "")
-                                    .removePrefix("\"")
-                                    .removeSuffix("\"")
+                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -389,9 +378,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .replace("\\", "")
-                                            .removePrefix("\"")
-                                            .removeSuffix("\"")
+                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -470,9 +457,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .replace("\\", "")
-                                    .removePrefix("\"")
-                                    .removeSuffix("\"")
+                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -500,9 +485,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .replace("\\", "")
-                                            .removePrefix("\"")
-                                            .removeSuffix("\"")
+                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -579,9 +562,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .replace("\\", "")
-                                    .removePrefix("\"")
-                                    .removeSuffix("\"")
+                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -609,9 +590,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .replace("\\", "")
-                                            .removePrefix("\"")
-                                            .removeSuffix("\"")
+                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -690,9 +669,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .replace("\\", "")
-                                    .removePrefix("\"")
-                                    .removeSuffix("\"")
+                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -720,9 +697,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .replace("\\", "")
-                                            .removePrefix("\"")
-                                            .removeSuffix("\"")
+                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -799,9 +774,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .replace("\\", "")
-                                    .removePrefix("\"")
-                                    .removeSuffix("\"")
+                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -829,9 +802,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .replace("\\", "")
-                                            .removePrefix("\"")
-                                            .removeSuffix("\"")
+                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -910,9 +881,7 @@ interface HomeRepository {
                                 // becomes ServerError through the method-level catch.
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .replace("\\", "")
-                                    .removePrefix("\"")
-                                    .removeSuffix("\"")
+                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -940,9 +909,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .replace("\\", "")
-                                            .removePrefix("\"")
-                                            .removeSuffix("\"")
+                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
