@@ -4,14 +4,19 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.app.core.di.ApplicationModule
 import com.app.core.exception.Failure
 import com.app.core.functional.Either
 import com.app.core.interactor.UseCase
+import com.app.core.platform.NetworkHandler
 import com.app.features.model.AddSubscriptionBody
+import com.app.features.model.GetActivitiesBody
 import com.app.features.model.GetUserProfileResponse
 import com.app.features.model.LoginBody
 import com.app.features.model.ServerBody
 import com.app.features.model.ServerResponse
+import com.app.features.repository.SessionRepository
+import com.app.features.service.network.SessionService
 import com.app.features.service.network.util.Parser
 import com.app.features.useCase.AddSubscriptionUseCase
 import com.app.features.useCase.LoginUseCase
@@ -22,8 +27,10 @@ import com.app.features.viewModel.BillingViewModel
 import com.app.features.viewModel.LoginViewModel
 import com.app.features.viewModel.RedeemGiftViewModel
 import com.app.features.viewModel.SignUpViewModel
+import com.app.stub.StubState
 import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,5 +133,17 @@ class NetworkTest {
             val error = Response.error<ServerResponse>(404, Gson().toJson(ServerResponse(body)).toResponseBody("application/json".toMediaType()))
             assertEquals(404 to text, serverFailure(Parser.parseResponse<ServerBody>(error)).let { it.code to it.message })
         }
+    }
+
+    @Test
+    fun activitiesReplyWithoutPayloadIsServerError() {
+        val empty = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request()).use { it.newBuilder().body("{}".toResponseBody("application/json".toMediaType())).build() }
+        }.build()
+        val service = SessionService(ApplicationModule().provideRetrofit().newBuilder().client(empty).build())
+        val app = HarmonyApplication.instance
+        server.server.state.users["activity@test.app"] = StubState.User(1, "activity@test.app", "pw")
+        assertEquals(Either.Left(Failure.ServerError), SessionRepository.Network(app, NetworkHandler(app), service)
+            .getActivities(GetActivitiesBody("activity@test.app", "pw", HarmonyApplication.appName, 0)))
     }
 }

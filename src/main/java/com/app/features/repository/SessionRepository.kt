@@ -179,7 +179,7 @@ interface SessionRepository {
                         FirebaseCrashlytics.getInstance().recordException(e)
                         null
                     } as GetActivitiesBodyResponse?
-                    Either.Right(getActivities!!)
+                    if (getActivities == null) Either.Left(Failure.ServerError) else Either.Right(getActivities)
                 }
                 false -> {
                     Either.Left(Failure.ServerError)
