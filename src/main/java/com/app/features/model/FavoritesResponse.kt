@@ -12,13 +12,15 @@ data class FavoritesResponse(
     val favorites: String
 ) {
     fun toFavoritesItemList(): List<FavoritesItem> {
-        // Any empty piece, such as an empty favorites string or "3,,5", discards the whole list.
+        // Any empty piece, such as an empty favorites string or "3,,5", discards the whole list. A
+        // non-numeric piece, such as the "[]" of an empty list, is dropped.
         val favoritesIds =
             favorites.split(',').takeIf { !it.contains("") }?.map {
                 try {
                     it.toInt()
                 } catch (e: Exception) {
                     Log.d("FavoritesIdCast", e.message.toString())
+                    null
                 }
             } ?: emptyList()
         // Unknown ids are dropped here, so first below never throws. Order and duplicates follow
