@@ -27,6 +27,7 @@ import java.time.Duration
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.app.features.db.AppDatabase
+import com.app.features.model.FavoritesItemDTO
 import com.app.features.model.PlaylistItem
 import com.app.features.model.PlaylistSessionItem
 import com.app.features.util.AppPreferences
@@ -141,6 +142,21 @@ class FavoritesPlaylistsTest {
         vm.addToFavorites(vm.sessionsList.value.first())
         assertFalse(vm.isFetching)
         assertEquals(listOf(101), user.favorites)
+    }
+
+    @Test
+    fun emptyServerFavouritesClearStaleLocalOnesAndARefusedRemoveKeepsTheStar() {
+        // removed on another device: the server's list is empty, this device still holds 101
+        db { FavoritesDao().insertFavorites(FavoritesItemDTO(externalId = 101)) }
+        val vm = sessions(main())
+        assertTrue(db { FavoritesDao().getFavorites() }.isEmpty())
+        val calm = vm.sessionsList.value.first { it.id == 101 }
+        whenIdle(vm, { user.favorites == listOf(101) }) { vm.addToFavorites(calm) }
+        // the password was changed elsewhere: the server refuses the update, the star stays
+        user.password = "changed"
+        vm.removeFavorites(calm)
+        idleUntil { !vm.isFetching }
+        assertEquals(listOf(101) to listOf(101), vm.favoriteSessions.value.map { it.id } to user.favorites)
     }
 
     @Test

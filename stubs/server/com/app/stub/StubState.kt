@@ -93,7 +93,7 @@ class StubState(private val data: JsonObject, private val base: String) {
             "playlist/{id}/rename" -> playlist(user(body), id!!).let { it.name = str(body, "name")!!; ok("Renamed") }
             "playlist/{id}/sessions" -> playlist(user(body), id!!).let { it.sessions = ids(body); ok("Saved") }
             "playlist/{id}/delete" -> user(body).let { u -> u.playlists.remove(playlist(u, id!!)); ok("Deleted") }
-            "favorites" -> user(body).let { obj("ResponseCode" to 45, "Message" to "OK", "favorites" to it.favorites.joinToString(",")) }
+            "favorites" -> user(body).let { obj("ResponseCode" to 45, "Message" to "OK", "favorites" to it.favorites.joinToString(",").ifEmpty { "[]" }) }
             "favorites/update" -> user(body).let { it.favorites = ids(body); ok("Saved") }
             "subscription/receipt" -> { receipts.add(body); throw StubServer.Refusal(400, 400, "Receipt not verified") }
             "subscription/add" -> { receipts.add(body); throw StubServer.Refusal(400, 400, "No purchase found") }

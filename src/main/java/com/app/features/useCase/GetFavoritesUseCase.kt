@@ -35,7 +35,7 @@ class GetFavoritesUseCase @Inject constructor(
                         (HarmonyApplication.appName)
                     )
                 )
-                if (response != null && response.favorites != "[]" && response.responseCode == 45) {
+                if (response != null && response.responseCode == 45) {
                     response
                         .toFavoritesItemList().let { playlist ->
                             playlistRepositoryLocal.clearFavorites()

@@ -36,11 +36,11 @@ class RemoveFavoritesUseCase @Inject constructor(
                 // drop the trailing comma
                 sessions = ids.dropLast(1)
             )
-            playlistRepositoryRemote.updateFavouritesPlayList(playlistWithSessionsBody).fold({ }, {
+            playlistRepositoryRemote.updateFavouritesPlayList(playlistWithSessionsBody).fold({ Either.Left(it) }, {
                 playlistRepositoryLocal.clearFavorites()
                 list.forEach { playlistRepositoryLocal.addFavorites(it) }
+                Either.Right(None())
             })
-            Either.Right(None())
         } else {
             Either.Left(Failure.NetworkConnection)
         }
