@@ -83,7 +83,7 @@ class CachePlaylistsFromServerUseCase @Inject constructor(
                                     playlists.find { it.playlistItem.externalId == playlist.id }?.sessionItems?.find { session ->
                                         session.sessionItem.id == it
                                     } == null
-                                }.forEachIndexed { index, id ->
+                                }.forEach { id ->
                                     //search local session by id
                                     SessionDataCache.sessions.find { it.id == id }
                                         ?.let { sessionItem ->
@@ -91,16 +91,16 @@ class CachePlaylistsFromServerUseCase @Inject constructor(
                                             (playlists.find { it.playlistItem.externalId == playlist.id }
                                                 ?: sessionsRepositoryLocal.getPlaylists().fold({ null }, { all -> all.find { it.playlistItem.externalId == playlist.id } }))
                                                 ?.let {
-                                                    // The index counts only the missing sessions, not
-                                                    // all server sessions. For example, if the server
-                                                    // has a, b, c and a is local, b gets 0 and c gets 1.
+                                                    // The position is the session's place in the
+                                                    // server's list. For example, if the server has
+                                                    // a, b, c and a is local, b gets 1 and c gets 2.
                                                     // Sessions missing from SessionDataCache, and
                                                     // playlists without a local id, are skipped.
                                                     it.playlistItem.id?.let { pId ->
                                                         sessionsRepositoryLocal.insertInPlaylist(
                                                             PlaylistSessionItem(
                                                                 sessionItem,
-                                                                index,
+                                                                playlist.sessions.indexOf(id),
                                                                 pId
                                                             )
                                                         )
