@@ -54,6 +54,8 @@ class DatabaseTest {
             db.PlaylistListDao().createEmptyPlaylist(PlaylistItem("Evening", externalId = 0))
             db.DownloadDao().addSessionToDownload(DownloadedSessionItem(calm))
             db.DownloadDao().addSessionToDownload(DownloadedSessionItem(sleep))
+            // a session differing from calm only in letter case keeps its download (#32)
+            db.DownloadDao().addSessionToDownload(DownloadedSessionItem(calm.copy(audioFileName = "calm")))
             db.DownloadDao().removeSessionItemFromDownload(calm)
             db.ActivityDao().addSessionToActivity(ActivitySessionItem(calm, 1_700_000_000_000, 80, isSynced = false))
             db.FavoritesDao().insertFavorites(FavoritesItemDTO(externalId = 10))
@@ -77,7 +79,7 @@ class DatabaseTest {
         assertEquals("Evening", playlist.playlistItem.name)
         assertEquals(listOf(10 to 0, 11 to 1), playlist.sessionItems.map { it.sessionItem.id to it.orderInPlaylist })
 
-        assertEquals(listOf(sleep), db.DownloadDao().getDownloadList().read().map { it.session })
+        assertEquals(listOf(sleep, calm.copy(audioFileName = "calm")), db.DownloadDao().getDownloadList().read().map { it.session })
         assertEquals(listOf(ActivitySessionItem(calm, 1_700_000_000_000, 80, isSynced = false)),
             db.ActivityDao().getActivityList().read())
         assertEquals(listOf(10, 12), io { db.FavoritesDao().getFavorites() }.map { it.externalId })

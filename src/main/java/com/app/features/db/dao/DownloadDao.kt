@@ -26,7 +26,7 @@ interface DownloadDao {
     @Delete
     fun removeSessionFromDownload(sessionItem: DownloadedSessionItem)
 
-    // Deletes the downloaded row whose primary key matches the given session.
+    // Deletes the downloaded rows whose stored session equals the given session.
     @Delete(entity = DownloadedSessionItem::class)
     fun removeSessionItemFromDownload(sessionItem: SessionItem)
 

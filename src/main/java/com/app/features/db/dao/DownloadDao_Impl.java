@@ -76,9 +76,8 @@ public final class DownloadDao_Impl implements DownloadDao {
     this.__preparedStmtOfRemoveSessionItemFromDownload = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Matches on the serialized session string. Under LIKE, % and _ inside that string act as
-        // wildcards, and ASCII letters compare without regard to case.
-        return "DELETE FROM DownloadedSessionItem WHERE session LIKE ?";
+        // Matches the serialized session string exactly: no wildcards, letter case counts.
+        return "DELETE FROM DownloadedSessionItem WHERE session = ?";
       }
     };
     this.__preparedStmtOfDeleteAllSessions = new SharedSQLiteStatement(__db) {
@@ -118,7 +117,7 @@ public final class DownloadDao_Impl implements DownloadDao {
     this.__db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveSessionItemFromDownload.acquire();
     // The argument is bound before the transaction starts. If serialization yields null, NULL is
-    // bound, and "LIKE NULL" matches no rows, so nothing is deleted.
+    // bound, and "= NULL" matches no rows, so nothing is deleted.
     final String _tmp = __dataConverter.fromSessionItemToString(sessionItem);
     if (_tmp == null) {
       _stmt.bindNull(1);
