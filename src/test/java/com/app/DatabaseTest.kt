@@ -58,6 +58,7 @@ class DatabaseTest {
             db.DownloadDao().addSessionToDownload(DownloadedSessionItem(calm.copy(audioFileName = "calm")))
             db.DownloadDao().removeSessionItemFromDownload(calm)
             db.ActivityDao().addSessionToActivity(ActivitySessionItem(calm, 1_700_000_000_000, 80, isSynced = false))
+            db.ActivityDao().addSessionToActivity(ActivitySessionItem(sleep, 1_600_000_000_000))
             db.FavoritesDao().insertFavorites(FavoritesItemDTO(externalId = 10))
             db.FavoritesDao().insertFavorites(FavoritesItemDTO(externalId = 12))
             db.UserAchievementActivityDao().addUserAchievementActivity(UserAchievementActivity(3, 2, 600, null))
@@ -80,7 +81,8 @@ class DatabaseTest {
         assertEquals(listOf(10 to 0, 11 to 1), playlist.sessionItems.map { it.sessionItem.id to it.orderInPlaylist })
 
         assertEquals(listOf(sleep, calm.copy(audioFileName = "calm")), db.DownloadDao().getDownloadList().read().map { it.session })
-        assertEquals(listOf(ActivitySessionItem(calm, 1_700_000_000_000, 80, isSynced = false)),
+        // the activity list comes oldest listen first (#32)
+        assertEquals(listOf(ActivitySessionItem(sleep, 1_600_000_000_000), ActivitySessionItem(calm, 1_700_000_000_000, 80, isSynced = false)),
             db.ActivityDao().getActivityList().read())
         assertEquals(listOf(10, 12), io { db.FavoritesDao().getFavorites() }.map { it.externalId })
         val achievements = db.UserAchievementActivityDao().getUserAchievementActivity().read()!!

@@ -11,9 +11,9 @@ import com.app.features.model.ActivitySessionItem
 @Dao
 interface ActivityDao {
     /**
-     * The LiveData emits again on every table change, in row order (no date column).
+     * The LiveData emits again on every table change, oldest timePlayed first.
      */
-    @Query("SELECT * FROM ActivitySessionItem")
+    @Query("SELECT * FROM ActivitySessionItem ORDER BY timePlayed ASC")
     fun getActivityList(): LiveData<List<ActivitySessionItem>>
 
     /**

@@ -133,7 +133,7 @@ public final class ActivityDao_Impl implements ActivityDao {
 
   @Override
   public LiveData<List<ActivitySessionItem>> getActivityList() {
-    final String _sql = "SELECT * FROM ActivitySessionItem";
+    final String _sql = "SELECT * FROM ActivitySessionItem ORDER BY timePlayed ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData reruns the query each time the ActivitySessionItem table is invalidated. The
     // true flag runs the callable inside a transaction.

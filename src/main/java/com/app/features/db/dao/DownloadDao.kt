@@ -12,9 +12,9 @@ import com.app.features.model.SessionItem
 @Dao
 interface DownloadDao {
     /**
-     * Emits again whenever downloads change, in row order (no date column).
+     * Emits again whenever downloads change, oldest download (lowest id) first.
      */
-    @Query("SELECT * FROM DownloadedSessionItem")
+    @Query("SELECT * FROM DownloadedSessionItem ORDER BY id ASC")
     fun getDownloadList(): LiveData<List<DownloadedSessionItem>>
 
     /**

@@ -152,7 +152,7 @@ public final class DownloadDao_Impl implements DownloadDao {
 
   @Override
   public LiveData<List<DownloadedSessionItem>> getDownloadList() {
-    final String _sql = "SELECT * FROM DownloadedSessionItem";
+    final String _sql = "SELECT * FROM DownloadedSessionItem ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Re-queries whenever DownloadedSessionItem is invalidated, with the read run inside a
     // transaction.
