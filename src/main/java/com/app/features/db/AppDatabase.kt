@@ -68,6 +68,7 @@ abstract class AppDatabase: RoomDatabase() {
             // if the INSTANCE is not null, then return it,
             // if it is, then create the database
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // Renaming this file makes Room open a new, empty database beside the existing
                 // one. Every step from 1 to 8 must stay listed.
                 val instance: AppDatabase = Room.databaseBuilder(
@@ -96,6 +97,7 @@ abstract class AppDatabase: RoomDatabase() {
             // if the INSTANCE is not null, then return it,
             // if it is, then create the database
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // Writes the same INSTANCE, so whichever of the two builders runs first in a
                 // process decides what both return. A new in-memory database starts at version 8,
                 // so these migrations never run on it.
