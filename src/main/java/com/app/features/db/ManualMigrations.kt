@@ -16,7 +16,7 @@ object ManualMigrations {
               // DEFAULT NULL gives rows already present a null value.
               database.execSQL("ALTER TABLE `SessionItem` ADD COLUMN `sessionInfo` TEXT DEFAULT NULL")
               database.execSQL("CREATE TABLE IF NOT EXISTS `UserAchievementActivity` (`sessions` INTEGER NOT NULL, `dayStreak` INTEGER NOT NULL, `seconds` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-            } catch (e: SQLiteException) { e.printStackTrace() }
+            } catch (e: SQLiteException) { e.printStackTrace(); throw e }
         }
     }
 
@@ -25,7 +25,7 @@ object ManualMigrations {
             try {
               database.execSQL("ALTER TABLE `ActivitySessionItem` ADD COLUMN `percentListened` INTEGER DEFAULT NULL")
               database.execSQL("ALTER TABLE `UserAchievementActivity` ADD COLUMN `numStreakFreeze` INTEGER DEFAULT NULL")
-            } catch (e: SQLiteException) { e.printStackTrace() }
+            } catch (e: SQLiteException) { e.printStackTrace(); throw e }
         }
     }
 
@@ -42,8 +42,10 @@ object ManualMigrations {
             } catch (e: SQLiteException) {
                 e.printStackTrace()
                 Log.e("migration error", Log.getStackTraceString(e))
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
@@ -58,8 +60,10 @@ object ManualMigrations {
             } catch (e: SQLiteException) {
                 e.printStackTrace()
                 Log.e("migration error", Log.getStackTraceString(e))
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
@@ -80,8 +84,10 @@ object ManualMigrations {
             } catch (e: SQLiteException) {
                 e.printStackTrace()
                 Log.e("migration error", Log.getStackTraceString(e))
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
@@ -94,8 +100,10 @@ object ManualMigrations {
             } catch (e: SQLiteException) {
                 e.printStackTrace()
                 Log.e("migration error", Log.getStackTraceString(e))
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
@@ -108,8 +116,10 @@ object ManualMigrations {
             } catch (e: SQLiteException) {
                 e.printStackTrace()
                 Log.e("migration error", Log.getStackTraceString(e))
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
