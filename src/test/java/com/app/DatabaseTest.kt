@@ -54,8 +54,11 @@ class DatabaseTest {
             db.PlaylistListDao().createEmptyPlaylist(PlaylistItem("Evening", externalId = 0))
             db.DownloadDao().addSessionToDownload(DownloadedSessionItem(calm))
             db.DownloadDao().addSessionToDownload(DownloadedSessionItem(sleep))
+            // a session differing from calm only in letter case keeps its download (#32)
+            db.DownloadDao().addSessionToDownload(DownloadedSessionItem(calm.copy(audioFileName = "calm")))
             db.DownloadDao().removeSessionItemFromDownload(calm)
             db.ActivityDao().addSessionToActivity(ActivitySessionItem(calm, 1_700_000_000_000, 80, isSynced = false))
+            db.ActivityDao().addSessionToActivity(ActivitySessionItem(sleep, 1_600_000_000_000))
             db.FavoritesDao().insertFavorites(FavoritesItemDTO(externalId = 10))
             db.FavoritesDao().insertFavorites(FavoritesItemDTO(externalId = 12))
             db.UserAchievementActivityDao().addUserAchievementActivity(UserAchievementActivity(3, 2, 600, null))
@@ -77,8 +80,9 @@ class DatabaseTest {
         assertEquals("Evening", playlist.playlistItem.name)
         assertEquals(listOf(10 to 0, 11 to 1), playlist.sessionItems.map { it.sessionItem.id to it.orderInPlaylist })
 
-        assertEquals(listOf(sleep), db.DownloadDao().getDownloadList().read().map { it.session })
-        assertEquals(listOf(ActivitySessionItem(calm, 1_700_000_000_000, 80, isSynced = false)),
+        assertEquals(listOf(sleep, calm.copy(audioFileName = "calm")), db.DownloadDao().getDownloadList().read().map { it.session })
+        // the activity list comes oldest listen first (#32)
+        assertEquals(listOf(ActivitySessionItem(sleep, 1_600_000_000_000), ActivitySessionItem(calm, 1_700_000_000_000, 80, isSynced = false)),
             db.ActivityDao().getActivityList().read())
         assertEquals(listOf(10, 12), io { db.FavoritesDao().getFavorites() }.map { it.externalId })
         val achievements = db.UserAchievementActivityDao().getUserAchievementActivity().read()!!
