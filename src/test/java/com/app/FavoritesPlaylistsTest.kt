@@ -227,6 +227,31 @@ class FavoritesPlaylistsTest {
         assertEquals(user.playlists.last().id, stored.getValue("Local").playlistItem.externalId)
         assertEquals(listOf(216), stored.getValue("Local").sessionItems.map { it.sessionItem.id })
     }
+
+    @Test
+    fun playlistScreenFollowsOnlyTheLastOpenedPlaylist() {
+        val activity = main()
+        val catalogue = sessions(activity).sessionsList.value.associateBy { it.id }
+        idleUntil { ViewModelProvider(activity)[YourPlaylistsViewModel::class.java]._playlists.value != null }
+        val (first, second) = listOf("First", "Second").map { name ->
+            db { PlaylistListDao().createEmptyPlaylist(PlaylistItem(name = name, externalId = 0)) }
+            db { PlaylistDao().getPlaylists() }.single { it.playlistItem.name == name }.playlistItem
+        }
+        db { PlaylistDao().addSessionToPlaylist(PlaylistSessionItem(catalogue.getValue(101), 0, first.id)) }
+        val vm = ViewModelProvider(activity)[PlaylistViewModel::class.java]
+        val shown = mutableListOf<List<Int?>>()
+        vm.playlist.observeForever { shown += it.map { s -> s.sessionItem.id } }
+        vm.getPlaylistById(first.id)
+        idleUntil { shown.lastOrNull() == listOf(101) }
+        vm.getPlaylistById(second.id)
+        idleUntil { shown.lastOrNull() == emptyList<Int>() }
+        shown.clear()
+        // a change to the playlist opened before leaves the shown one as it is
+        db { PlaylistDao().addSessionToPlaylist(PlaylistSessionItem(catalogue.getValue(201), 1, first.id)) }
+        val settled = System.currentTimeMillis() + 500
+        idleUntil { shown.isNotEmpty() && System.currentTimeMillis() > settled }
+        assertEquals(listOf(emptyList<Int?>()), shown.distinct())
+    }
 }
 
 /** Issue 9's playlist destinations, reached the way a user does: Playlists tab, a playlist, its Play and add buttons. */

@@ -12,6 +12,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.app.R
@@ -91,6 +92,7 @@ class PlaylistViewModel @Inject constructor(
 
     val playlistInfo = MediatorLiveData<PlaylistItem>()
     val playlist = MediatorLiveData<List<PlaylistSessionItem>>()
+    private var playlistSource: LiveData<List<PlaylistSessionItem>>? = null
     val allSessionsList = MediatorLiveData<List<SessionItem>>()
     var categories: SnapshotStateList<CategoryItem> = mutableStateListOf()
     var lastId = 0
@@ -131,6 +133,9 @@ class PlaylistViewModel @Inject constructor(
             it.fold(
                 ::handleFailure
             ) { sessions ->
+                // The previously opened playlist's source is dropped, so only this one is shown.
+                playlistSource?.let { source -> playlist.removeSource(source) }
+                playlistSource = sessions
                 playlist.addSource(sessions) { list -> playlist.value = list }
             }
         }
