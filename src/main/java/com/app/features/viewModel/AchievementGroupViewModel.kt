@@ -144,7 +144,8 @@ class AchievementGroupViewModel  @Inject constructor(
         val achievementTypes = arrayListOf<AchievementGroupItem>()
 
         response.value?.all_achievement_types?.forEach {
-            // currentAmount is the day streak for every group, including type 1.
+            // currentAmount is the listened session count for type 1 and the day streak for the
+            // other groups, as for their achievements below.
             val newAchievementGroup = AchievementGroupItem(
                 id = it.id,
                 name = it.name,
@@ -154,7 +155,7 @@ class AchievementGroupViewModel  @Inject constructor(
                 progressTitle = null,
                 status = null,
                 progress = null,
-                currentAmount = userActivityFromServer.dayStreak,
+                currentAmount = if (it.id == 1) userActivityFromServer.sessions else userActivityFromServer.dayStreak,
                 lastTimeListenedDate = lastTimeListenedDate,
                 achievementsList = arrayListOf()
             )
