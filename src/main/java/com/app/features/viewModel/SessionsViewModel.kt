@@ -301,7 +301,10 @@ class SessionsViewModel @Inject constructor(
                 offlineSessionIds.forEachIndexed { index, sessionsListened ->
                     // Only the last upload asks the server to check the streak freeze
                     if (index == offlineSessionIds.lastIndex) {
-                        addSessionListened(sessionsListened, 1, sessionsListened.progress) {
+                        addSessionListened(sessionsListened, 1, sessionsListened.progress, {
+                            isSyncingActivities = false
+                            onError()
+                        }) {
                             isSyncingActivities = false
                             onSessionsUploaded()
                         }
@@ -326,6 +329,7 @@ class SessionsViewModel @Inject constructor(
         session: OfflineSessionListened,
         check_freeze: Int,
         progress: Int,
+        onError: () -> Unit = {},
         onSessionsUploaded: () -> Unit = {}
     ) {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
@@ -340,7 +344,7 @@ class SessionsViewModel @Inject constructor(
                     progress = progress
                 ), session.id
             )
-        ) { it.fold({ failure -> onSessionsUploaded(); handleFailure(failure) }) { addSessionResp ->
+        ) { it.fold({ failure -> onError(); handleFailure(failure) }) { addSessionResp ->
             val sessions = AppPreferences.offlineSessionsIds.toMutableList()
             if (sessions.contains(session)) {
                 sessions.remove(session)
