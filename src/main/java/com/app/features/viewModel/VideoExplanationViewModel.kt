@@ -24,6 +24,7 @@ class VideoExplanationViewModel @Inject constructor(
             result.fold(
                 { failure ->
                     isLoading.value = false
+                    handleFailure(failure)
                 },
                 { videosResponse ->
                     youtubeVideos.value = videosResponse.videos.sortedBy { it.videoOrder }
