@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.app.features.db.AppDatabase
+import com.app.features.model.SessionItem
 import com.app.features.view.activity.MainActivity
 import com.app.features.viewModel.PlayerViewModel
 import com.app.features.viewModel.SessionsViewModel
@@ -106,8 +107,10 @@ class CatalogueTest {
     fun searchFiltersSessionsByNameAndShowsTheInfoSheet() {
         launch().use { scenario ->
             until { sessions(scenario).sessionsList.value.isNotEmpty() }
+            // a session without an id is listed too
+            sessions(scenario).sessionsList.value = listOf(SessionItem(audioFileName = "Untitled", duration = 60f)) + sessions(scenario).sessionsList.value
             compose.onNodeWithContentDescription("right_icon").performClick()
-            until { shows(app.getString(R.string.search_for_session)) }
+            until { shows(app.getString(R.string.search_for_session)) && shows("Untitled") }
 
             compose.onNode(hasSetTextAction()).performTextInput("SLEEP")
             until { !shows("Calm Breathing") }

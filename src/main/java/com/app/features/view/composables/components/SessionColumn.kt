@@ -34,9 +34,9 @@ fun SessionColumn(
 
             // Only sessions that are currently downloading stay monitored
             if (downloadStatus is DownloadStatus.Downloading) {
-                addMonitoringForId(item.id!!)
+                addMonitoringForId(item.id ?: -1)
             } else {
-                removeMonitoringForPosition(item.id!!)
+                removeMonitoringForPosition(item.id ?: -1)
             }
             SessionItem(
                 sessionItem = item,
