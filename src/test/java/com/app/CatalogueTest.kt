@@ -18,6 +18,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.app.features.db.AppDatabase
 import com.app.features.model.SessionItem
+import com.app.features.util.SessionManager
 import com.app.features.view.activity.MainActivity
 import com.app.features.viewModel.PlayerViewModel
 import com.app.features.viewModel.SessionsViewModel
@@ -105,10 +106,12 @@ class CatalogueTest {
 
     @Test
     fun searchFiltersSessionsByNameAndShowsTheInfoSheet() {
+        val listeners = SessionManager::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(SessionManager) as List<*>
         launch().use { scenario ->
             until { sessions(scenario).sessionsList.value.isNotEmpty() }
             // a session without an id is listed too
             sessions(scenario).sessionsList.value = listOf(SessionItem(audioFileName = "Untitled", duration = 60f)) + sessions(scenario).sessionsList.value
+            val registered = listeners.size
             compose.onNodeWithContentDescription("right_icon").performClick()
             until { shows(app.getString(R.string.search_for_session)) && shows("Untitled") }
 
@@ -123,6 +126,8 @@ class CatalogueTest {
             var player: PlayerViewModel? = null
             scenario.onActivity { player = ViewModelProvider(it)[PlayerViewModel::class.java] }
             until { player!!.playlistToPlay.map { it.id } == listOf(201) }
+            // leaving the search screen removes its download listener
+            until { listeners.size == registered }
         }
     }
 }

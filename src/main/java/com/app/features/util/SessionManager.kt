@@ -70,6 +70,10 @@ object SessionManager {
         listeners.add(listener)
     }
 
+    fun unregisterListener(listener: DownloadListener) {
+        listeners.remove(listener)
+    }
+
     fun getDownloadStatus(id: Int): DownloadStatus {
         val progress = LocalCacheHelper.downloadsInProgress[id]
         return when {

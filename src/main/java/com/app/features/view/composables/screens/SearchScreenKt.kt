@@ -22,6 +22,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -171,6 +172,10 @@ fun SearchScreen(navigator: DestinationsNavigator) {
         // Focus is requested only after a fixed 450 ms wait, once the list has been filled.
         delay(450)
         focusRequester.requestFocus()
+    }
+    // Leaving the screen removes the listener that the effect above registers on each visit.
+    DisposableEffect(Unit) {
+        onDispose { SessionManager.unregisterListener(sessionDownloadListener.value) }
     }
 
     // Back first closes an open navigation drawer and only pops the screen when the drawer is
