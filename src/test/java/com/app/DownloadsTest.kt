@@ -1,5 +1,8 @@
 package com.app
 
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -8,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.app.features.db.AppDatabase
+import com.app.features.util.DownloadMonitoringManager
+import com.app.features.util.LocalCacheHelper
 import com.app.features.util.SessionManager
 import com.app.features.view.activity.MainActivity
 import com.app.features.viewModel.SessionsViewModel
@@ -20,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
@@ -86,6 +92,25 @@ class DownloadsTest {
             assertFalse(file.exists())
             assertEquals(free, texts("Download"))
             idleUntil { downloads() == 0 }
+        }
+    }
+
+    @Test
+    fun downloadProgressShowsOnTheRow() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openSessions()
+            // "Calm Breathing" 40% downloaded, monitored as its Download button does
+            LocalCacheHelper.downloadsInProgress[101] = 40
+            DownloadMonitoringManager.addMonitoringForId(101)
+            try {
+                compose.waitUntil(10_000) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes()
+                        .any { n -> n.config[SemanticsProperties.ProgressBarRangeInfo].current == 0.4f }
+                }
+            } finally {
+                LocalCacheHelper.downloadsInProgress.remove(101)
+            }
         }
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -116,13 +117,15 @@ fun SessionItem(
         isFavorite.value = sessionsViewModel.isFavorite(sessionItem)
     }
     // Polls every 500 ms, starting after the first 500 ms, until the item leaves composition and
-    // the coroutine is cancelled. A percentage of 0–100 becomes 0..1, so 42 becomes 0.42. Any
-    // other state resets it to 0.
+    // the coroutine is cancelled. Each poll reads the latest status passed in. A percentage of
+    // 0–100 becomes 0..1, so 42 becomes 0.42. Any other state resets it to 0.
+    val currentStatus = rememberUpdatedState(status)
     LaunchedEffect(Unit) {
         delay(500)
         while (true) {
-            progress.value = if (status is DownloadStatus.Downloading) {
-                status.progress.toFloat() / 100
+            val latest = currentStatus.value
+            progress.value = if (latest is DownloadStatus.Downloading) {
+                latest.progress.toFloat() / 100
             } else {
                 0f
             }
