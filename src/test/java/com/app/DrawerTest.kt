@@ -41,6 +41,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -195,6 +196,13 @@ class DrawerActionsTest : DrawerCase() {
             assertEquals(StartActivity::class.java.name, started().component!!.className)
 
             val second = server.signIn("deleting@test.app")
+            // offline the deletion fails, says so, and leaves the user signed in
+            shadowOf(connectivity).setActiveNetworkInfo(null)
+            tap("Delete Account")
+            compose.onNodeWithText(app.getString(R.string.delete)).performClick()
+            idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.something_went_wrong) }
+            assertTrue(AppPreferences.isUserLogged)
+            shadowOf(connectivity).setActiveNetworkInfo(network)
             tap("Delete Account")
             compose.onNodeWithText(app.getString(R.string.delete)).performClick()
             idleUntil { !AppPreferences.isUserLogged }

@@ -147,7 +147,7 @@ fun NavDrawer(
                          // pass, so it has to run before email is reset to an empty string.
                          it. fold(
                             ifLeft = {
-
+                                context.makeToast(context.getString(R.string.something_went_wrong))
                             },
                             ifRight = {
                                 if (AppPreferences.email != null && AppPreferences.pass != null)
