@@ -86,9 +86,13 @@ class NotificationsTest {
         assertSame(linked, latestDialog())
         controller.resume()
 
+        // an activity resumed again and then destroyed is let go by the broadcasts
+        val gone = Robolectric.buildActivity(MainActivity::class.java).setup()
+        gone.pause().resume().pause().stop().destroy()
         broadcasts.sendBroadcast(Intent("finish_activity"))
         idle()
         assertTrue(activity.isFinishing)
+        assertFalse(gone.get().isFinishing)
     }
 
     @Test

@@ -158,8 +158,8 @@ constructor() : Hilt_MainActivity() {
     if (intent != null && intent.hasExtra("notification_achievement")) {
       handleNotificationAchievement(intent = intent)
     }
-    // Notification broadcasts are received only while resumed, since onPause unregisters this
-    // receiver.
+    // Notification and finish broadcasts are received only while resumed, since onPause
+    // unregisters these receivers.
     LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, IntentFilter("sns-notification"))
     LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, IntentFilter("finish_activity"))
   }
@@ -167,6 +167,7 @@ constructor() : Hilt_MainActivity() {
   override fun onPause() {
     super.onPause()
     LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver)
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver)
   }
 
   override fun onStart() {
