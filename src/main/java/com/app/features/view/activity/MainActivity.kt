@@ -133,8 +133,10 @@ constructor() : Hilt_MainActivity() {
       }
     }
     // A payment notification carried by the launch intent is shown as soon as the content is set.
+    // Removing the extra stops a recreated activity from showing it again.
     if (intent != null && intent.hasExtra("isPayment")) {
       handleNotificationReceiver(intent = intent)
+      intent.removeExtra("isPayment")
     }
   }
 
