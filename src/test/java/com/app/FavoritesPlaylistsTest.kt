@@ -148,13 +148,15 @@ class FavoritesPlaylistsTest {
     fun emptyServerFavouritesClearStaleLocalOnesAndARefusedRemoveKeepsTheStar() {
         // removed on another device: the server's list is empty, this device still holds 101
         db { FavoritesDao().insertFavorites(FavoritesItemDTO(externalId = 101)) }
-        val vm = sessions(main())
+        sessions(main())
         assertTrue(db { FavoritesDao().getFavorites() }.isEmpty())
-        val calm = vm.sessionsList.value.first { it.id == 101 }
-        whenIdle(vm, { user.favorites == listOf(101) }) { vm.addToFavorites(calm) }
+        // starred on the server; both of a new view model's favourites fetches bring it back
+        user.favorites = listOf(101)
+        val vm = sessions(main())
+        idleUntil { vm.favoriteSessions.value.map { it.id } == listOf(101) && !vm.isFetching }
         // the password was changed elsewhere: the server refuses the update, the star stays
         user.password = "changed"
-        vm.removeFavorites(calm)
+        vm.removeFavorites(vm.sessionsList.value.first { it.id == 101 })
         idleUntil { !vm.isFetching }
         assertEquals(listOf(101) to listOf(101), vm.favoriteSessions.value.map { it.id } to user.favorites)
     }
