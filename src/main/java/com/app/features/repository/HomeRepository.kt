@@ -89,7 +89,7 @@ interface HomeRepository {
                                 // {"id":1}. Text without a leading quote is parsed as it is, and
                                 // escapes inside string values keep their meaning.
                                 val cleanJson = responseBody
-                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                    .let(Parser::decodeQuoted)
 
                                 // If the cleaned text is empty, Gson returns null here, so Right
                                 // can wrap a null payload. Malformed JSON throws instead and is
@@ -140,7 +140,7 @@ interface HomeRepository {
                                         // "{\"responseCode\":404,\"message\":\"x\"}" becomes
                                         // {"responseCode":404,"message":"x"}.
                                         val cleanJson = mainResponseCode
-                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                            .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -243,7 +243,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                    .let(Parser::decodeQuoted)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -273,7 +273,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                            .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -350,7 +350,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                    .let(Parser::decodeQuoted)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -378,7 +378,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                            .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -457,7 +457,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                    .let(Parser::decodeQuoted)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -485,7 +485,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                            .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -562,7 +562,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                    .let(Parser::decodeQuoted)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -590,7 +590,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                            .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -669,7 +669,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                    .let(Parser::decodeQuoted)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -697,7 +697,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                            .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -774,7 +774,7 @@ interface HomeRepository {
                             true -> {
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                    .let(Parser::decodeQuoted)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -802,7 +802,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                            .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -881,7 +881,7 @@ interface HomeRepository {
                                 // becomes ServerError through the method-level catch.
                                 val responseBody = response.body()?.body as String
                                 val cleanJson = responseBody
-                                    .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                    .let(Parser::decodeQuoted)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -909,7 +909,7 @@ interface HomeRepository {
                                     } else {
                                         val mainResponseCode = ((parsed).body) as String
                                         val cleanJson = mainResponseCode
-                                            .let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                            .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)

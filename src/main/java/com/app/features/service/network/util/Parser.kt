@@ -62,6 +62,10 @@ object Parser {
     }
 
 
+    /** Decodes one more layer of string encoding, such as "{\"a\":1}" to {"a":1}; other text stays as it is. */
+    fun decodeQuoted(text: String): String =
+        if (text.startsWith("\"")) Gson().fromJson(text, String::class.java) else text
+
     /**
      * This must be inline and reified so that T::class.java can be passed to Gson. Any exception,
      * including a failed cast of the body to String, ends in Left(ServerError) and is recorded.
@@ -79,7 +83,7 @@ object Parser {
                     // "{\"a\":1}" with its outer quotes, is decoded to {"a":1}; escapes inside
                     // values keep their meaning.
                     val cleanedJsonString =
-                        body.let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                        body.let(Parser::decodeQuoted)
                     val serverBody = Gson().fromJson(cleanedJsonString, T::class.java)
                     Either.Right(serverBody)
                 }
@@ -96,7 +100,7 @@ object Parser {
                         }
                         else -> {
                             val cleanResponseErrorBody =
-                                (res.body as String).let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                (res.body as String).let(Parser::decodeQuoted)
 
                             // If this parse fails, responseCode stays HTTP_OK, so the 500 report
                             // below is skipped. Only the exception is recorded.
@@ -172,7 +176,7 @@ object Parser {
                     //Success response with body from backend
                     val body = response.body()?.body as String
                     val cleanedJsonString =
-                        body.let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                        body.let(Parser::decodeQuoted)
                     // This replaces body in place with a ServerBody. The same response cannot be
                     // parsed again, because the String cast would fail.
                     response.body()?.body = Gson().fromJson(cleanedJsonString, ServerBody::class.java)
@@ -191,7 +195,7 @@ object Parser {
                         }
                         else -> {
                             val cleanResponseErrorBody =
-                                (res.body as String).let { if (it.startsWith("\"")) Gson().fromJson(it, String::class.java) else it }
+                                (res.body as String).let(Parser::decodeQuoted)
 
                             try {
                                 res.body = Gson().fromJson(cleanResponseErrorBody, ServerBody::class.java)
