@@ -16,13 +16,13 @@ interface SessionDao {
      * REPLACE overwrites a category with the same primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun addCategoryToDB(categoryList: CategoryItem)
+    fun addCategoryToDB(categoryItem: CategoryItem)
 
     /**
      * Re-syncing overwrites sessions by id. An empty list writes nothing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun addSessionsToDB(sessionItem: List<SessionItemV2>)
+    fun addSessionsToDB(sessionItems: List<SessionItemV2>)
 
     /**
      * Each CategoryItem row with its sessions: the SessionItemV2 rows whose categoryId is the

@@ -164,11 +164,11 @@ public final class SessionDao_Impl implements SessionDao {
   }
 
   @Override
-  public void addCategoryToDB(final CategoryItem categoryList) {
+  public void addCategoryToDB(final CategoryItem categoryItem) {
     this.__db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCategoryItem.insert(categoryList);
+      __insertionAdapterOfCategoryItem.insert(categoryItem);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -176,11 +176,11 @@ public final class SessionDao_Impl implements SessionDao {
   }
 
   @Override
-  public void addSessionsToDB(final List<SessionItemV2> sessionItem) {
+  public void addSessionsToDB(final List<SessionItemV2> sessionItems) {
     this.__db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSessionItemV2.insert(sessionItem);
+      __insertionAdapterOfSessionItemV2.insert(sessionItems);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
