@@ -1,7 +1,6 @@
 package com.app.core.extension
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
@@ -36,10 +35,6 @@ inline fun <reified VM : ViewModel> activityViewModel(
 inline fun <reified VM : ViewModel> delegateViewModelReady(
     crossinline onViewModelReady: @Composable (viewModel: VM) -> Unit
 ) {
-    val viewModelState = mutableStateOf<VM?>(null)
     val viewModel = activityViewModel<VM>()
-    viewModelState.value = viewModel
-    viewModelState.value?.let {
-        onViewModelReady(it)
-    }
+    onViewModelReady(viewModel)
 }
