@@ -187,9 +187,9 @@ fun ExerciseScrollScreen(questions: List<QuestionItem>, answers: List<AnswerItem
 fun refreshList (list : SnapshotStateList<AnswerItem>) {
     // The copy is needed because clear() empties the list, and addAll(list) after it would add
     // nothing.
-    val temp = mutableListOf<AnswerItem>()
-    temp.addAll(list)
+    val copy = mutableListOf<AnswerItem>()
+    copy.addAll(list)
     // Clearing and re-adding produces two list changes even when the items are identical.
     list.clear()
-    list.addAll(temp)
+    list.addAll(copy)
 }
