@@ -149,13 +149,13 @@ object Parser {
 
                 // This fixed exception message groups all server parse failures under a single
                 // Crashlytics issue.
-                crashlytics.recordException(java.lang.Exception("ServerParserError"))
+                crashlytics.recordException(Exception("ServerParserError"))
             }
 
             returnResponse
         } catch (e: Exception) {
             AppPreferences.userId?.let {
-                crashlytics?.setUserId(it)
+                crashlytics.setUserId(it)
             }
             crashlytics.recordException(e)
 
@@ -237,13 +237,13 @@ object Parser {
                     crashlytics.log(returnResponse.toString())
                 }
 
-                crashlytics.recordException(java.lang.Exception("ServerParserError"))
+                crashlytics.recordException(Exception("ServerParserError"))
             }
 
             returnResponse
         } catch (e: Exception) {
             AppPreferences.userId?.let {
-                crashlytics?.setUserId(it)
+                crashlytics.setUserId(it)
             }
             crashlytics.recordException(e)
 
