@@ -69,7 +69,6 @@ interface HomeRepository {
                     // must run off the main thread.
                     val response = service.getPopularSessions(getPopularSessionsBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
                     // Only a value of exactly 500 here makes the apply block below send a report.
                     // It stays 200 on success and on the paths that have already reported their
@@ -235,7 +234,6 @@ interface HomeRepository {
                 true -> try {
                     val response = service.getPopularCategories(getPopularCategoriesBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
                     var statusCode = 200
                     try {
@@ -342,7 +340,6 @@ interface HomeRepository {
                 true -> try {
                     val response = service.getFeaturedNewSessions(getFeaturedNewSessionsBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
                     var statusCode = 200
                     try {
@@ -449,7 +446,6 @@ interface HomeRepository {
                     // afterwards does not show whether the server applied the interaction.
                     val response = service.setFeaturedInteraction(setFeaturedInteractionBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
                     var statusCode = 200
                     try {
@@ -554,7 +550,6 @@ interface HomeRepository {
                 true -> try {
                     val response = service.getFeeling(getFeelingBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
                     var statusCode = 200
                     try {
@@ -661,7 +656,6 @@ interface HomeRepository {
                     // server already stored the value.
                     val response = service.setFeeling(setFeelingBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
                     var statusCode = 200
                     try {
@@ -766,7 +760,6 @@ interface HomeRepository {
                 true -> try {
                     val response = service.getFreeSessions(getFreeSessionsRequest).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
                     var statusCode = 200
                     try {
@@ -871,7 +864,6 @@ interface HomeRepository {
                 true -> try {
                     val response = service.getNavDrawerItems(getNavDrawerItemsRequest).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
                     var statusCode = 200
                     try {
