@@ -24,6 +24,8 @@ import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 
+import java.net.HttpURLConnection.HTTP_OK
+import java.net.HttpURLConnection.HTTP_SERVER_ERROR
 import javax.inject.Inject
 
 /**
@@ -73,7 +75,7 @@ interface HomeRepository {
                     // Only a value of exactly 500 here makes the apply block below send a report.
                     // It stays 200 on success and on the paths that have already reported their
                     // own exception.
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         // A null body means an unsuccessful HTTP status, so the error body is
                         // decoded instead.
@@ -123,7 +125,7 @@ interface HomeRepository {
                                         // This is assigned before building the failure because the
                                         // same value is both the reported code and the trigger for
                                         // the apply block.
-                                        statusCode = 500
+                                        statusCode = HTTP_SERVER_ERROR
                                         (Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
@@ -167,14 +169,14 @@ interface HomeRepository {
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
+                                    statusCode = HTTP_SERVER_ERROR
                                     (Either.Left(Failure.ServerError))
                                 }
                             }
                         }.apply {
                             // Right results are never reported, and neither is a Left with any
                             // code other than 500.
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 // The user id is attached only when one is stored, and before the
                                 // report so it is included in it.
                                 AppPreferences.userId?.let {
@@ -235,7 +237,7 @@ interface HomeRepository {
                     val response = service.getPopularCategories(getPopularCategoriesBody).execute()
 
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -261,7 +263,7 @@ interface HomeRepository {
                                         )
                                         // As in getPopularSessions, assigning 500 both becomes the
                                         // failure code and triggers the Crashlytics report below.
-                                        statusCode = 500
+                                        statusCode = HTTP_SERVER_ERROR
                                         (Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
@@ -292,12 +294,12 @@ interface HomeRepository {
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
+                                    statusCode = HTTP_SERVER_ERROR
                                     (Either.Left(Failure.ServerError))
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -341,7 +343,7 @@ interface HomeRepository {
                     val response = service.getFeaturedNewSessions(getFeaturedNewSessionsBody).execute()
 
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -365,7 +367,7 @@ interface HomeRepository {
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
+                                        statusCode = HTTP_SERVER_ERROR
                                         (Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
@@ -396,12 +398,12 @@ interface HomeRepository {
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
+                                    statusCode = HTTP_SERVER_ERROR
                                     (Either.Left(Failure.ServerError))
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -447,7 +449,7 @@ interface HomeRepository {
                     val response = service.setFeaturedInteraction(setFeaturedInteractionBody).execute()
 
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -471,7 +473,7 @@ interface HomeRepository {
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
+                                        statusCode = HTTP_SERVER_ERROR
                                         (Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
@@ -502,12 +504,12 @@ interface HomeRepository {
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
+                                    statusCode = HTTP_SERVER_ERROR
                                     (Either.Left(Failure.ServerError))
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -551,7 +553,7 @@ interface HomeRepository {
                     val response = service.getFeeling(getFeelingBody).execute()
 
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -575,7 +577,7 @@ interface HomeRepository {
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
+                                        statusCode = HTTP_SERVER_ERROR
                                         (Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
@@ -606,12 +608,12 @@ interface HomeRepository {
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
+                                    statusCode = HTTP_SERVER_ERROR
                                     (Either.Left(Failure.ServerError))
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -657,7 +659,7 @@ interface HomeRepository {
                     val response = service.setFeeling(setFeelingBody).execute()
 
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -681,7 +683,7 @@ interface HomeRepository {
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
+                                        statusCode = HTTP_SERVER_ERROR
                                         (Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
@@ -712,12 +714,12 @@ interface HomeRepository {
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
+                                    statusCode = HTTP_SERVER_ERROR
                                     (Either.Left(Failure.ServerError))
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -761,7 +763,7 @@ interface HomeRepository {
                     val response = service.getFreeSessions(getFreeSessionsRequest).execute()
 
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -785,7 +787,7 @@ interface HomeRepository {
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
+                                        statusCode = HTTP_SERVER_ERROR
                                         (Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
@@ -816,12 +818,12 @@ interface HomeRepository {
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
+                                    statusCode = HTTP_SERVER_ERROR
                                     (Either.Left(Failure.ServerError))
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -865,7 +867,7 @@ interface HomeRepository {
                     val response = service.getNavDrawerItems(getNavDrawerItemsRequest).execute()
 
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -891,7 +893,7 @@ interface HomeRepository {
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
+                                        statusCode = HTTP_SERVER_ERROR
                                         (Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
@@ -922,12 +924,12 @@ interface HomeRepository {
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
+                                    statusCode = HTTP_SERVER_ERROR
                                     (Either.Left(Failure.ServerError))
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }

@@ -23,6 +23,7 @@ import com.app.features.util.AppPreferences
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.net.HttpURLConnection.HTTP_OK
 import javax.inject.Inject
 
 /**
@@ -143,7 +144,7 @@ interface SessionRepository {
             ).execute()
             // Only status 200 counts as success; any other code, including other 2xx codes,
             // becomes ServerFailure with that code and message.
-            return  if (response.code() == 200) Either.Right(None())
+            return  if (response.code() == HTTP_OK) Either.Right(None())
             else Either.Left(Failure.ServerFailure(response.code(), response.message()))
         }
 
