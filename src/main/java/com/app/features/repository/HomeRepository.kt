@@ -99,7 +99,7 @@ interface HomeRepository {
                                     cleanJson,
                                     PopularSessionsResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             // Error path. The result is always Left here, but whether it is
                             // reported depends on statusCode.
@@ -109,11 +109,11 @@ interface HomeRepository {
                                 if (response.errorBody() != null) {
                                     // string() consumes the error body stream, so it is read once
                                     // and kept in json for both parsing and logging.
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
                                     // Covers both an error body that Gson decodes to null (empty
                                     // text) and one whose body field is missing or null.
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         // The raw error text is attached as a custom key. Keys
                                         // apply to later Crashlytics reports, and the apply block
@@ -126,17 +126,17 @@ interface HomeRepository {
                                         // same value is both the reported code and the trigger for
                                         // the apply block.
                                         statusCode = HTTP_SERVER_ERROR
-                                        (Either.Left(
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
                                         // The error wrapper's body must be a String. Any other
                                         // type throws here, outside the inner try, and is handled
                                         // by the method-level catch.
-                                        val mainResponseCode = ((parsed).body) as String
+                                        val mainResponseCode = parsed.body as String
                                         // Same unescaping as the success path. For example,
                                         // "{\"responseCode\":404,\"message\":\"x\"}" becomes
                                         // {"responseCode":404,"message":"x"}.
@@ -154,29 +154,29 @@ interface HomeRepository {
                                             // Any other code, such as 404, is returned as
                                             // ServerFailure(404, message) without a report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             // The decoding error is reported here and statusCode
                                             // is left unchanged, so the apply block adds no second
                                             // report for the same reply.
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
                                     statusCode = HTTP_SERVER_ERROR
-                                    (Either.Left(Failure.ServerError))
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
                             // Right results are never reported, and neither is a Left with any
                             // code other than 500.
-                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 // The user id is attached only when one is stored, and before the
                                 // report so it is included in it.
                                 AppPreferences.userId?.let {
@@ -216,13 +216,13 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
                 // The offline check happens before any request is built, so no report is sent.
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -249,13 +249,13 @@ interface HomeRepository {
                                     cleanJson,
                                     PopularCategoriesResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
@@ -264,14 +264,14 @@ interface HomeRepository {
                                         // As in getPopularSessions, assigning 500 both becomes the
                                         // failure code and triggers the Crashlytics report below.
                                         statusCode = HTTP_SERVER_ERROR
-                                        (Either.Left(
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
+                                        val mainResponseCode = parsed.body as String
                                         val cleanJson = mainResponseCode
                                             .let(Parser::decodeQuoted)
                                         try {
@@ -282,24 +282,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
                                     statusCode = HTTP_SERVER_ERROR
-                                    (Either.Left(Failure.ServerError))
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -324,12 +324,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -355,27 +355,27 @@ interface HomeRepository {
                                     cleanJson,
                                     FeaturedNewSessionsResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
                                         statusCode = HTTP_SERVER_ERROR
-                                        (Either.Left(
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
+                                        val mainResponseCode = parsed.body as String
                                         val cleanJson = mainResponseCode
                                             .let(Parser::decodeQuoted)
                                         try {
@@ -386,24 +386,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
                                     statusCode = HTTP_SERVER_ERROR
-                                    (Either.Left(Failure.ServerError))
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -428,12 +428,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -461,27 +461,27 @@ interface HomeRepository {
                                     cleanJson,
                                     FeaturedNewSessionsResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
                                         statusCode = HTTP_SERVER_ERROR
-                                        (Either.Left(
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
+                                        val mainResponseCode = parsed.body as String
                                         val cleanJson = mainResponseCode
                                             .let(Parser::decodeQuoted)
                                         try {
@@ -492,24 +492,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
                                     statusCode = HTTP_SERVER_ERROR
-                                    (Either.Left(Failure.ServerError))
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -534,12 +534,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -565,27 +565,27 @@ interface HomeRepository {
                                     cleanJson,
                                     FeelingResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
                                         statusCode = HTTP_SERVER_ERROR
-                                        (Either.Left(
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
+                                        val mainResponseCode = parsed.body as String
                                         val cleanJson = mainResponseCode
                                             .let(Parser::decodeQuoted)
                                         try {
@@ -596,24 +596,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
                                     statusCode = HTTP_SERVER_ERROR
-                                    (Either.Left(Failure.ServerError))
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -638,12 +638,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -671,27 +671,27 @@ interface HomeRepository {
                                     cleanJson,
                                     FeelingResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
                                         statusCode = HTTP_SERVER_ERROR
-                                        (Either.Left(
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
+                                        val mainResponseCode = parsed.body as String
                                         val cleanJson = mainResponseCode
                                             .let(Parser::decodeQuoted)
                                         try {
@@ -702,24 +702,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
                                     statusCode = HTTP_SERVER_ERROR
-                                    (Either.Left(Failure.ServerError))
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -744,12 +744,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -775,27 +775,27 @@ interface HomeRepository {
                                     cleanJson,
                                     PopularSessionsResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
                                         statusCode = HTTP_SERVER_ERROR
-                                        (Either.Left(
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
+                                        val mainResponseCode = parsed.body as String
                                         val cleanJson = mainResponseCode
                                             .let(Parser::decodeQuoted)
                                         try {
@@ -806,24 +806,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
                                     statusCode = HTTP_SERVER_ERROR
-                                    (Either.Left(Failure.ServerError))
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -848,12 +848,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -881,27 +881,27 @@ interface HomeRepository {
                                     cleanJson,
                                     NavDrawerServerItemResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
                                         statusCode = HTTP_SERVER_ERROR
-                                        (Either.Left(
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
+                                        val mainResponseCode = parsed.body as String
                                         val cleanJson = mainResponseCode
                                             .let(Parser::decodeQuoted)
                                         try {
@@ -912,24 +912,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
                                     statusCode = HTTP_SERVER_ERROR
-                                    (Either.Left(Failure.ServerError))
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == HTTP_SERVER_ERROR) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -954,14 +954,14 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
                 // Offline returns ServerError without a request or a report, the same value a
                 // server fault produces.
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
     }
