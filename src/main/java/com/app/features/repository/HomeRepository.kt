@@ -136,11 +136,11 @@ interface HomeRepository {
                                         // The error wrapper's body must be a String. Any other
                                         // type throws here, outside the inner try, and is handled
                                         // by the method-level catch.
-                                        val mainResponseCode = parsed.body as String
+                                        val errorResponseBody = parsed.body as String
                                         // Same unescaping as the success path. For example,
                                         // "{\"responseCode\":404,\"message\":\"x\"}" becomes
                                         // {"responseCode":404,"message":"x"}.
-                                        val cleanJson = mainResponseCode
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -271,8 +271,8 @@ interface HomeRepository {
                                             )
                                         )
                                     } else {
-                                        val mainResponseCode = parsed.body as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -375,8 +375,8 @@ interface HomeRepository {
                                             )
                                         )
                                     } else {
-                                        val mainResponseCode = parsed.body as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -481,8 +481,8 @@ interface HomeRepository {
                                             )
                                         )
                                     } else {
-                                        val mainResponseCode = parsed.body as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -585,8 +585,8 @@ interface HomeRepository {
                                             )
                                         )
                                     } else {
-                                        val mainResponseCode = parsed.body as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -691,8 +691,8 @@ interface HomeRepository {
                                             )
                                         )
                                     } else {
-                                        val mainResponseCode = parsed.body as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -795,8 +795,8 @@ interface HomeRepository {
                                             )
                                         )
                                     } else {
-                                        val mainResponseCode = parsed.body as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -901,8 +901,8 @@ interface HomeRepository {
                                             )
                                         )
                                     } else {
-                                        val mainResponseCode = parsed.body as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
