@@ -55,10 +55,10 @@ interface SessionsRepository {
                     // result is then Right with no categories, and nothing is written to the
                     // cache.
                     val sessionsResponse = Parser.getBodyDataFromResponse<GetSessionsResponse>(response)
-                    val sessions = sessionsResponse?.categories ?: emptyList()
+                    val categories = sessionsResponse?.categories ?: emptyList()
                     // Categories without an image get an empty URL before being stored
-                    val fixedSessions = sessions.map {
-                        // The category objects are changed in place, so fixedSessions holds the
+                    val fixedCategories = categories.map {
+                        // The category objects are changed in place, so fixedCategories holds the
                         // same instances that came from the response.
                         if (it.imageUrl == null) {
                             it.imageUrl = ""
@@ -67,15 +67,15 @@ interface SessionsRepository {
                     }
 
                     // Cache the fetched categories and their sessions for offline use
-                    for (session in fixedSessions) {
+                    for (category in fixedCategories) {
                         // Each category is written before its own sessions, one category at a
                         // time. A failure partway leaves the earlier categories stored.
-                        AppDatabase.getDatabase(context).SessionDao().addCategoryToDB(session)
-                        AppDatabase.getDatabase(context).SessionDao().addSessionsToDB(session.sessions)
+                        AppDatabase.getDatabase(context).SessionDao().addCategoryToDB(category)
+                        AppDatabase.getDatabase(context).SessionDao().addSessionsToDB(category.sessions)
                     }
                     // Both the online and offline paths return CategoryDbItem, so callers cannot
                     // tell where the data came from.
-                    Either.Right(fixedSessions.map { CategoryDbItem.fromCategoryItem(it) })
+                    Either.Right(fixedCategories.map { CategoryDbItem.fromCategoryItem(it) })
                 } catch (e: Exception) {
                     // Any exception becomes NetworkConnection, including failures in the database
                     // writes above. The cache is not read as a fallback in this case.
@@ -84,8 +84,8 @@ interface SessionsRepository {
             } else {
                 // Offline reads open the database through AppDatabase.getDatabase rather than an
                 // injected instance.
-                val sessions = AppDatabase.getDatabase(context).SessionDao().getSessionListFromDB()
-                Either.Right(sessions)
+                val categories = AppDatabase.getDatabase(context).SessionDao().getSessionListFromDB()
+                Either.Right(categories)
             }
         }
     }
