@@ -175,8 +175,7 @@ interface SessionsRepository {
          * table changes.
          */
         override fun getActivity(): Either<Failure, LiveData<List<ActivitySessionItem>>> {
-            val database = appDatabase.ActivityDao().getActivityList()
-            return Either.Right(database)
+            return Either.Right(appDatabase.ActivityDao().getActivityList())
         }
 
         override fun insertInActivity(activitySessionItem: ActivitySessionItem): Either<Failure, None> {
@@ -185,8 +184,7 @@ interface SessionsRepository {
         }
 
         override fun getDownloads(): Either<Failure, LiveData<List<DownloadedSessionItem>>> {
-            val database = appDatabase.DownloadDao().getDownloadList()
-            return Either.Right(database)
+            return Either.Right(appDatabase.DownloadDao().getDownloadList())
         }
 
         override fun insertSessionInDownloads(sessionItem: DownloadedSessionItem): Either<Failure, None> {
