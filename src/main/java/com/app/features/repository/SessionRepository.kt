@@ -113,7 +113,7 @@ interface SessionRepository {
                   catch (e: Exception) {
                       FirebaseCrashlytics.getInstance().recordException(e)
                       null
-                  } as AddUserSessionResponse?
+                  }
                     if (addSession != null){
                         AppDatabase.getDatabase(context).UserAchievementActivityDao().updateSessions(addSession.listenedCount)
                         AppDatabase.getDatabase(context).UserAchievementActivityDao().updateDayStreak(addSession.dayStreak)
@@ -179,7 +179,7 @@ interface SessionRepository {
                     catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
                         null
-                    } as GetActivitiesBodyResponse?
+                    }
                     if (getActivities == null) Either.Left(Failure.ServerError) else Either.Right(getActivities)
                 }
                 false -> {
