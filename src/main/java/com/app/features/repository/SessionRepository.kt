@@ -93,8 +93,7 @@ interface SessionRepository {
                 }
                 false -> {
                     // Offline: keep the seconds locally until they can be synced
-                    var offlineSeconds = AppPreferences.offlineSeconds
-                    AppPreferences.offlineSeconds = offlineSeconds+addSecondsBody.seconds
+                    AppPreferences.offlineSeconds += addSecondsBody.seconds
                     AppDatabase.getDatabase(context).UserAchievementActivityDao().addSeconds(addSecondsBody.seconds)
                     Either.Left(Failure.NetworkConnection)
                 }
