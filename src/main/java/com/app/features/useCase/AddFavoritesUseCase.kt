@@ -23,17 +23,17 @@ class AddFavoritesUseCase @Inject constructor(
 ) : UseCase<ServerResponse, FavoritesItem>() {
     override suspend fun run(params: FavoritesItem): Either<Failure, ServerResponse> {
         return if (networkHandler.isConnected()) {
-            var s = ""
+            var ids = ""
             playlistRepositoryLocal.getFavorites().forEach { playlistEntityDto ->
-                s += "${playlistEntityDto.externalId},"
+                ids += "${playlistEntityDto.externalId},"
             }
-            s += params.session.id
+            ids += params.session.id
 
             playlistRepositoryRemote.updateFavouritesPlayList(PlaylistWithSessionsBody(
                     email = AppPreferences.email.orEmpty(),
                     password = AppPreferences.pass.orEmpty(),
                     app_name = HarmonyApplication.appName,
-                    sessions = s)).also { result ->
+                    sessions = ids)).also { result ->
                 // the local list is what the next add or remove sends, so it follows the server
                 result.fold({ }, { playlistRepositoryLocal.addFavorites(params.toFavoritesItemDTO()) })
             }
