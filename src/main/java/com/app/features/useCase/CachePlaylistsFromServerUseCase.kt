@@ -41,12 +41,12 @@ class CachePlaylistsFromServerUseCase @Inject constructor(
         ).fold(
             {
                 Either.Left(it)
-            }) { b ->
-            if (b != null) {
+            }) { playlistsDto ->
+            if (playlistsDto != null) {
                 sessionsRepositoryLocal.getPlaylists().fold(
                     { Either.Left(it) },
                     { playlists ->
-                        val serverPlaylists = b.playlists.map { it.toServerPlaylist() }
+                        val serverPlaylists = playlistsDto.playlists.map { it.toServerPlaylist() }
                         // Uses the local list read before this loop; a playlist created here is
                         // read back when its sessions are inserted.
                         serverPlaylists.forEach { playlist ->
@@ -112,13 +112,13 @@ class CachePlaylistsFromServerUseCase @Inject constructor(
 
                         // Local playlists with no server match are skipped here and deleted whole
                         // below.
-                        playlists.forEach { p ->
+                        playlists.forEach { localPlaylist ->
                             val serverPlaylist = serverPlaylists.find {
-                                it.id == p.playlistItem.externalId
+                                it.id == localPlaylist.playlistItem.externalId
                             }
                             serverPlaylist?.run {
                                 //remove missing localsessions playlistitems
-                                p.sessionItems.filter { sessionItem ->
+                                localPlaylist.sessionItems.filter { sessionItem ->
                                     !this.sessions.contains(sessionItem.sessionItem.id)
                                 }.forEach {
                                     sessionsRepositoryLocal.deleteFromPlaylist(it)
@@ -127,12 +127,12 @@ class CachePlaylistsFromServerUseCase @Inject constructor(
                         }
 
                         //remove playlistItems
-                        playlists.forEach { p ->
+                        playlists.forEach { localPlaylist ->
                             //delete locally
-                            if (b.playlists.find { it.id == p.playlistItem.externalId } == null) {
+                            if (playlistsDto.playlists.find { it.id == localPlaylist.playlistItem.externalId } == null) {
                                 // Deletes any local playlist whose external id matches no server
                                 // playlist.
-                                sessionsRepositoryLocal.deletePlaylist(p.playlistItem)
+                                sessionsRepositoryLocal.deletePlaylist(localPlaylist.playlistItem)
                             }
 
                         }
