@@ -31,8 +31,8 @@ class GetFavoritesUseCase @Inject constructor(
             return@withContext kotlin.run {
                 val response = playlistRepositoryRemote.getFavouritesPlayList(
                     UserAndAppInfoBody(
-                        (AppPreferences.email ?: ""), (AppPreferences.pass ?: ""),
-                        (HarmonyApplication.appName)
+                        AppPreferences.email ?: "", AppPreferences.pass ?: "",
+                        HarmonyApplication.appName
                     )
                 )
                 if (response != null && response.responseCode == 45) {

@@ -18,8 +18,8 @@ class GetFeelingUseCase @Inject constructor(
         homeRepository.getFeeling(
             GetFeelingBody(
                 HarmonyApplication.appName,
-                (AppPreferences.email)!!,
-                (AppPreferences.pass)!!
+                AppPreferences.email!!,
+                AppPreferences.pass!!
             )
         )
 }

@@ -19,9 +19,9 @@ internal class PlaylistSyncAction(private val useCase: InitalServerSyncUseCase) 
 
             useCase.playlistRepository.createPlaylist(
                 PlaylistBody(
-                    (AppPreferences.email ?: ""),
-                    (AppPreferences.pass ?: ""),
-                    (HarmonyApplication.appName),
+                    AppPreferences.email ?: "",
+                    AppPreferences.pass ?: "",
+                    HarmonyApplication.appName,
                     it.playlistItem.name,
                     sessionIds,
                     "true",
