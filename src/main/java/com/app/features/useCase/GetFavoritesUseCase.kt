@@ -23,12 +23,12 @@ class GetFavoritesUseCase @Inject constructor(
 
     override suspend fun run(params: None): Either<Failure, Flow<List<FavoritesItem>>> =
         withContext(Dispatchers.IO) {
-            if (!networkHandler.isConnected()) return@withContext kotlin.run {
+            if (!networkHandler.isConnected()) return@withContext run {
                 return@run Either.Right(flowOf(playlistRepositoryLocal.getFavorites().mapNotNull {
                     it.toFavoritesItem()
                 }))
             }
-            return@withContext kotlin.run {
+            return@withContext run {
                 val response = playlistRepositoryRemote.getFavouritesPlayList(
                     UserAndAppInfoBody(
                         AppPreferences.email ?: "", AppPreferences.pass ?: "",
