@@ -24,6 +24,8 @@ import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 
+import java.net.HttpURLConnection.HTTP_OK
+import java.net.HttpURLConnection.HTTP_SERVER_ERROR
 import javax.inject.Inject
 
 /**
@@ -69,12 +71,11 @@ interface HomeRepository {
                     // must run off the main thread.
                     val response = service.getPopularSessions(getPopularSessionsBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
                     // Only a value of exactly 500 here makes the apply block below send a report.
                     // It stays 200 on success and on the paths that have already reported their
                     // own exception.
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         // A null body means an unsuccessful HTTP status, so the error body is
                         // decoded instead.
@@ -98,7 +99,7 @@ interface HomeRepository {
                                     cleanJson,
                                     PopularSessionsResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             // Error path. The result is always Left here, but whether it is
                             // reported depends on statusCode.
@@ -108,11 +109,11 @@ interface HomeRepository {
                                 if (response.errorBody() != null) {
                                     // string() consumes the error body stream, so it is read once
                                     // and kept in json for both parsing and logging.
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
                                     // Covers both an error body that Gson decodes to null (empty
                                     // text) and one whose body field is missing or null.
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         // The raw error text is attached as a custom key. Keys
                                         // apply to later Crashlytics reports, and the apply block
@@ -124,22 +125,22 @@ interface HomeRepository {
                                         // This is assigned before building the failure because the
                                         // same value is both the reported code and the trigger for
                                         // the apply block.
-                                        statusCode = 500
-                                        (Either.Left(
+                                        statusCode = HTTP_SERVER_ERROR
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
                                         // The error wrapper's body must be a String. Any other
                                         // type throws here, outside the inner try, and is handled
                                         // by the method-level catch.
-                                        val mainResponseCode = ((parsed).body) as String
+                                        val errorResponseBody = parsed.body as String
                                         // Same unescaping as the success path. For example,
                                         // "{\"responseCode\":404,\"message\":\"x\"}" becomes
                                         // {"responseCode":404,"message":"x"}.
-                                        val cleanJson = mainResponseCode
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -153,29 +154,29 @@ interface HomeRepository {
                                             // Any other code, such as 404, is returned as
                                             // ServerFailure(404, message) without a report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             // The decoding error is reported here and statusCode
                                             // is left unchanged, so the apply block adds no second
                                             // report for the same reply.
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
-                                    (Either.Left(Failure.ServerError))
+                                    statusCode = HTTP_SERVER_ERROR
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
                             // Right results are never reported, and neither is a Left with any
                             // code other than 500.
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 // The user id is attached only when one is stored, and before the
                                 // report so it is included in it.
                                 AppPreferences.userId?.let {
@@ -215,13 +216,13 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
                 // The offline check happens before any request is built, so no report is sent.
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -235,9 +236,8 @@ interface HomeRepository {
                 true -> try {
                     val response = service.getPopularCategories(getPopularCategoriesBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -249,13 +249,13 @@ interface HomeRepository {
                                     cleanJson,
                                     PopularCategoriesResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
@@ -263,16 +263,16 @@ interface HomeRepository {
                                         )
                                         // As in getPopularSessions, assigning 500 both becomes the
                                         // failure code and triggers the Crashlytics report below.
-                                        statusCode = 500
-                                        (Either.Left(
+                                        statusCode = HTTP_SERVER_ERROR
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -282,24 +282,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
-                                    (Either.Left(Failure.ServerError))
+                                    statusCode = HTTP_SERVER_ERROR
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -324,12 +324,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -342,9 +342,8 @@ interface HomeRepository {
                 true -> try {
                     val response = service.getFeaturedNewSessions(getFeaturedNewSessionsBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -356,28 +355,28 @@ interface HomeRepository {
                                     cleanJson,
                                     FeaturedNewSessionsResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
-                                        (Either.Left(
+                                        statusCode = HTTP_SERVER_ERROR
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -387,24 +386,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
-                                    (Either.Left(Failure.ServerError))
+                                    statusCode = HTTP_SERVER_ERROR
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -429,12 +428,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -449,9 +448,8 @@ interface HomeRepository {
                     // afterwards does not show whether the server applied the interaction.
                     val response = service.setFeaturedInteraction(setFeaturedInteractionBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -463,28 +461,28 @@ interface HomeRepository {
                                     cleanJson,
                                     FeaturedNewSessionsResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
-                                        (Either.Left(
+                                        statusCode = HTTP_SERVER_ERROR
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -494,24 +492,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
-                                    (Either.Left(Failure.ServerError))
+                                    statusCode = HTTP_SERVER_ERROR
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -536,12 +534,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -554,9 +552,8 @@ interface HomeRepository {
                 true -> try {
                     val response = service.getFeeling(getFeelingBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -568,28 +565,28 @@ interface HomeRepository {
                                     cleanJson,
                                     FeelingResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
-                                        (Either.Left(
+                                        statusCode = HTTP_SERVER_ERROR
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -599,24 +596,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
-                                    (Either.Left(Failure.ServerError))
+                                    statusCode = HTTP_SERVER_ERROR
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -641,12 +638,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -661,9 +658,8 @@ interface HomeRepository {
                     // server already stored the value.
                     val response = service.setFeeling(setFeelingBody).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -675,28 +671,28 @@ interface HomeRepository {
                                     cleanJson,
                                     FeelingResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
-                                        (Either.Left(
+                                        statusCode = HTTP_SERVER_ERROR
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -706,24 +702,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
-                                    (Either.Left(Failure.ServerError))
+                                    statusCode = HTTP_SERVER_ERROR
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -748,12 +744,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -766,9 +762,8 @@ interface HomeRepository {
                 true -> try {
                     val response = service.getFreeSessions(getFreeSessionsRequest).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -780,28 +775,28 @@ interface HomeRepository {
                                     cleanJson,
                                     PopularSessionsResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
-                                        (Either.Left(
+                                        statusCode = HTTP_SERVER_ERROR
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -811,24 +806,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
-                                    (Either.Left(Failure.ServerError))
+                                    statusCode = HTTP_SERVER_ERROR
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -853,12 +848,12 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
 
@@ -871,9 +866,8 @@ interface HomeRepository {
                 true -> try {
                     val response = service.getNavDrawerItems(getNavDrawerItemsRequest).execute()
 
-                    val parser = Parser
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    var statusCode = 200
+                    var statusCode = HTTP_OK
                     try {
                         when (response.body() != null) {
                             true -> {
@@ -887,28 +881,28 @@ interface HomeRepository {
                                     cleanJson,
                                     NavDrawerServerItemResponse::class.java
                                 )
-                                (Either.Right(parsed))
+                                Either.Right(parsed)
                             }
                             false -> {
                                 if (response.errorBody() != null) {
-                                    val json = (response.errorBody()?.string())
+                                    val json = response.errorBody()?.string()
                                     val parsed = Gson().fromJson(json, ServerResponse::class.java)
-                                    if ((parsed?.body ?: null) == null) {
+                                    if (parsed?.body == null) {
                                         crashlytics.log("Null response body - parseResponse()")
                                         crashlytics.setCustomKey(
                                             "errorBody",
                                             json.toString()
                                         )
-                                        statusCode = 500
-                                        (Either.Left(
+                                        statusCode = HTTP_SERVER_ERROR
+                                        Either.Left(
                                             Failure.ServerFailure(
                                                 statusCode,
                                                 "Internal Server Error"
                                             )
-                                        ))
+                                        )
                                     } else {
-                                        val mainResponseCode = ((parsed).body) as String
-                                        val cleanJson = mainResponseCode
+                                        val errorResponseBody = parsed.body as String
+                                        val cleanJson = errorResponseBody
                                             .let(Parser::decodeQuoted)
                                         try {
                                             val serverBody =
@@ -918,24 +912,24 @@ interface HomeRepository {
                                             // other code is returned as ServerFailure without a
                                             // report.
                                             statusCode = (parsed.body as ServerBody).responseCode
-                                            (Either.Left(
+                                            Either.Left(
                                                 Failure.ServerFailure(
                                                     (parsed.body as ServerBody).responseCode,
                                                     (parsed.body as ServerBody).message
                                                 )
-                                            ))
+                                            )
                                         } catch (e: Exception) {
                                             crashlytics.recordException(e)
-                                            (Either.Left(Failure.ServerError))
+                                            Either.Left(Failure.ServerError)
                                         }
                                     }
                                 } else {
-                                    statusCode = 500
-                                    (Either.Left(Failure.ServerError))
+                                    statusCode = HTTP_SERVER_ERROR
+                                    Either.Left(Failure.ServerError)
                                 }
                             }
                         }.apply {
-                            if ((this) is Either.Left && statusCode == 500) {
+                            if (this is Either.Left && statusCode == HTTP_SERVER_ERROR) {
                                 AppPreferences.userId?.let {
                                     crashlytics.setUserId(it)
                                 }
@@ -960,14 +954,14 @@ interface HomeRepository {
                             crashlytics.setUserId(it)
                         }
                         crashlytics.recordException(e)
-                        (Either.Left(Failure.ServerError))
+                        Either.Left(Failure.ServerError)
                     }
                 } catch (e: Exception) {
-                    (Either.Left(Failure.ServerError))
+                    Either.Left(Failure.ServerError)
                 }
                 // Offline returns ServerError without a request or a report, the same value a
                 // server fault produces.
-                false -> (Either.Left(Failure.ServerError))
+                false -> Either.Left(Failure.ServerError)
             }
         }
     }

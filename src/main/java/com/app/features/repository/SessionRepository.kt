@@ -23,6 +23,7 @@ import com.app.features.util.AppPreferences
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.net.HttpURLConnection.HTTP_OK
 import javax.inject.Inject
 
 /**
@@ -92,8 +93,7 @@ interface SessionRepository {
                 }
                 false -> {
                     // Offline: keep the seconds locally until they can be synced
-                    var offlineSeconds = AppPreferences.offlineSeconds
-                    AppPreferences.offlineSeconds = offlineSeconds+addSecondsBody.seconds
+                    AppPreferences.offlineSeconds += addSecondsBody.seconds
                     AppDatabase.getDatabase(context).UserAchievementActivityDao().addSeconds(addSecondsBody.seconds)
                     Either.Left(Failure.NetworkConnection)
                 }
@@ -112,7 +112,7 @@ interface SessionRepository {
                   catch (e: Exception) {
                       FirebaseCrashlytics.getInstance().recordException(e)
                       null
-                  } as AddUserSessionResponse?
+                  }
                     if (addSession != null){
                         AppDatabase.getDatabase(context).UserAchievementActivityDao().updateSessions(addSession.listenedCount)
                         AppDatabase.getDatabase(context).UserAchievementActivityDao().updateDayStreak(addSession.dayStreak)
@@ -143,7 +143,7 @@ interface SessionRepository {
             ).execute()
             // Only status 200 counts as success; any other code, including other 2xx codes,
             // becomes ServerFailure with that code and message.
-            return  if (response.code() == 200) Either.Right(None())
+            return  if (response.code() == HTTP_OK) Either.Right(None())
             else Either.Left(Failure.ServerFailure(response.code(), response.message()))
         }
 
@@ -178,7 +178,7 @@ interface SessionRepository {
                     catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
                         null
-                    } as GetActivitiesBodyResponse?
+                    }
                     if (getActivities == null) Either.Left(Failure.ServerError) else Either.Right(getActivities)
                 }
                 false -> {
