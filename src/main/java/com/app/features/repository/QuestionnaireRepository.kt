@@ -26,8 +26,7 @@ interface QuestionnaireRepository {
         private val exportManager: ExportManager
     ) {
         /**
-         * The payload is read as it arrives, without Parser's backslash cleanup, so answer text
-         * keeps its quotes.
+         * The payload is read as it arrives, without Parser.decodeQuoted.
          */
         fun getQuestionnaire(userAndAppInfoBody: UserAndAppInfoBody): Either<Failure, List<AnswerItem>> {
             return if (networkHandler.isConnected()) {
