@@ -43,7 +43,7 @@ internal object DownloadMonitoringManager {
     /**
      * @description Removes id from the monitoring manager
      * **/
-    fun removeMonitoringForPosition(id: Int) {
+    fun removeMonitoringForId(id: Int) {
         if (idsForUpdate.contains(id)) {
             idsForUpdate -= id
         }

@@ -8,6 +8,6 @@ import com.app.features.util.DownloadMonitoringManager
 internal object RemoveMonitoringForPositionAction : (Int) -> Unit {
 
     override fun invoke(position: Int) {
-        DownloadMonitoringManager.removeMonitoringForPosition(position)
+        DownloadMonitoringManager.removeMonitoringForId(position)
     }
 }
