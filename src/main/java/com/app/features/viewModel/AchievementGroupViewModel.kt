@@ -167,7 +167,7 @@ class AchievementGroupViewModel  @Inject constructor(
             val achievementTypeId = it.achievement_type_id
             // The groups are built before this loop so each achievement can attach to its type. An
             // achievement whose type id is not in all_achievement_types makes first() throw.
-            val achievementType = achievementTypes.first { achievementItem -> achievementItem.id == achievementTypeId }
+            val achievementType = achievementTypes.first { group -> group.id == achievementTypeId }
 
             // type 1 counts listened sessions, the others count the day streak
             val currentValue = if (achievementType.id == 1) userActivityFromServer.sessions else userActivityFromServer.dayStreak
@@ -199,9 +199,9 @@ class AchievementGroupViewModel  @Inject constructor(
         achievementTypes.forEach { group ->
             var maxLocked = 0
 
-            group.achievementsList?.forEach { localGroup ->
-                if (localGroup.status == "Locked" && maxLocked < localGroup.progress!!) {
-                    maxLocked = localGroup.progress!!
+            group.achievementsList?.forEach { achievement ->
+                if (achievement.status == "Locked" && maxLocked < achievement.progress!!) {
+                    maxLocked = achievement.progress!!
                 }
             }
             // Only one locked item per group is promoted; on ties the first in the list wins. This

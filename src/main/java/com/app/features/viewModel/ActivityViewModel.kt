@@ -138,8 +138,8 @@ class ActivityViewModel @Inject constructor(
                             handleFailure(it)
                         },
                         {
-                            val currentDataSize = activityList.value
-                            val newData = currentDataSize?.plus(
+                            val currentData = activityList.value
+                            val newData = currentData?.plus(
                                 it.activity.map {
                                     val activityItem = it.toActivitySessionItem()
                                     activityItem.isSynced = true

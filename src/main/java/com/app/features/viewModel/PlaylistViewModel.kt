@@ -152,11 +152,11 @@ class PlaylistViewModel @Inject constructor(
             // Works on a copy so the list held by the LiveData is not mutated. The observed
             // playlist is not updated by this method.
             val newPlaylist = mutableListOf<PlaylistSessionItem>().apply { addAll(tempPlaylist) }
-            for (sessionId in list) {
-                newPlaylist.add(sessionId)
+            for (session in list) {
+                newPlaylist.add(session)
                 // Each session is inserted locally on its own call. The results are only logged,
                 // so a failed insert does not stop the server update.
-                insertSessionInPlaylistUseCase.invoke(sessionId) {
+                insertSessionInPlaylistUseCase.invoke(session) {
                     it.fold({
                         Log.d("AAAAAA",it.toString())
                     },{

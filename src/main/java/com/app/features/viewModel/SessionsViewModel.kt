@@ -122,12 +122,12 @@ class SessionsViewModel @Inject constructor(
     fun getAllSessions(onSuccess: () -> Unit = { }) {
         getAllSessionsUseCase(UseCase.None()) { result ->
             result.fold(::allSessionsFailureHandler) { list ->
-                val category = list.map {
+                val categories = list.map {
                     it.categoryItem.copy(
                         sessions = it.sessions
                     )
                 }
-                val sessions = category.flatMap { it.sessions.orEmpty() }.map { it.toSessionItem() }
+                val sessions = categories.flatMap { it.sessions.orEmpty() }.map { it.toSessionItem() }
                 SessionDataCache.sessions.clear()
                 SessionDataCache.sessions.addAll(sessions)
                 sessionState.sessionsList.clear()
@@ -135,7 +135,7 @@ class SessionsViewModel @Inject constructor(
                 getFavorites()
 
 
-                this.categoryList.value = category
+                this.categoryList.value = categories
                 this.sessionsList.value = sessions
 
                 onSuccess()
