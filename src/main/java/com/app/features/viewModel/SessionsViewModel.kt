@@ -252,7 +252,7 @@ class SessionsViewModel @Inject constructor(
                         userActivity.value = useAchievement
                         Log.i("AAAAAR", streak.toString())
                         if (streak.user != null) {
-                            useAchievement?.let { it1 -> addUserAchievementActivityUseCase(it1) }
+                            useAchievement?.let { activity -> addUserAchievementActivityUseCase(activity) }
                             getUserAchievementActivityProfile()
                             streakFreezeUsed.value = streak.freezeNumUsed > 0
                             dayStreakCanBeSavedWithShare.value =
