@@ -37,21 +37,21 @@ object ApptentiveManager {
 
     fun checkToShowReminderPopup() = toShowReminderPopUp()
 
-    private fun checkOpenedTimesCondition(): Boolean = 5 <= AppPreferences.apptentiveOpenedTimes
+    private fun checkOpenedTimesCondition(): Boolean = Constants.APPTENTIVE_OPEN_TIMES_CONDITION <= AppPreferences.apptentiveOpenedTimes
 
     fun increaseOpenedTimes() {
         AppPreferences.apptentiveOpenedTimes += 1
     }
 
-    fun toShowSupportPopUp() = !AppPreferences.apptentiveShowed && checkDaysCondition(5) && checkOpenedTimesCondition()
+    fun toShowSupportPopUp() = !AppPreferences.apptentiveShowed && checkDaysCondition(Constants.APPTENTIVE_DAYS_CONDITION) && checkOpenedTimesCondition()
 
     /**
      * && binds tighter than ||, so this is: not dismissed and ((opened exactly 2 and reminder
      * "off") or (opened 7+ and 7+ days and reminder "off")).
      */
     fun toShowReminderPopUp() =
-        !Constants.reminderDismissed && (AppPreferences.apptentiveOpenedTimes == 2 &&
-                (AppPreferences.reminderState?.equals("off") == true) ||
-                (7 <= AppPreferences.apptentiveOpenedTimes && checkDaysCondition(7)
-                        && AppPreferences.reminderState?.equals("off") == true))
+        !Constants.reminderDismissed && (AppPreferences.apptentiveOpenedTimes == Constants.REMINDER_SHOW_AFTER_TIMES &&
+                (AppPreferences.reminderState?.equals(Constants.REMINDER_OFF) == true) ||
+                (Constants.REMINDER_SHOW_SECOND_TIME_AFTER_TIMES <= AppPreferences.apptentiveOpenedTimes && checkDaysCondition(Constants.REMINDER_SHOW_AFTER_DAYS)
+                        && AppPreferences.reminderState?.equals(Constants.REMINDER_OFF) == true))
 }
