@@ -51,7 +51,7 @@ object ApptentiveManager {
      */
     fun toShowReminderPopUp() =
         !Constants.reminderDismissed && (AppPreferences.apptentiveOpenedTimes == Constants.REMINDER_SHOW_AFTER_TIMES &&
-                (AppPreferences.reminderState?.equals(Constants.REMINDER_OFF) == true) ||
+                (AppPreferences.reminderState == Constants.REMINDER_OFF) ||
                 (Constants.REMINDER_SHOW_SECOND_TIME_AFTER_TIMES <= AppPreferences.apptentiveOpenedTimes && checkDaysCondition(Constants.REMINDER_SHOW_AFTER_DAYS)
-                        && AppPreferences.reminderState?.equals(Constants.REMINDER_OFF) == true))
+                        && AppPreferences.reminderState == Constants.REMINDER_OFF))
 }
