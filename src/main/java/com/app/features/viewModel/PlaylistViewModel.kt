@@ -54,6 +54,7 @@ import com.app.features.useCase.UpdateUserAchievementDayStreakUseCase
 import com.app.features.useCase.UpdateUserAchievementSecondsListenedUseCase
 import com.app.features.useCase.UpdateUserAchievementSessionsUseCase
 import com.app.features.util.AppPreferences
+import com.app.features.util.Constants
 import com.app.features.view.activity.MainActivity
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.text.SimpleDateFormat
@@ -364,7 +365,7 @@ class PlaylistViewModel @Inject constructor(
         val resultIntent = Intent(context, MainActivity::class.java)
         // CLEAR_TOP brings an existing MainActivity to the front instead of stacking a new one.
         resultIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        resultIntent.putExtra("notification_achievement", achievementItem)
+        resultIntent.putExtra(Constants.NOTIFICATION_ACHIEVEMENT, achievementItem)
         val stackBuilder = TaskStackBuilder.create(context)
         // Adds MainActivity's declared parent chain so that Back from the notification follows it.
         stackBuilder.addParentStack(MainActivity::class.java)
@@ -402,13 +403,13 @@ class PlaylistViewModel @Inject constructor(
             val importance = NotificationManager.IMPORTANCE_HIGH
             val channel =
                 NotificationChannel(
-                    "10001",
+                    Constants.NOTIFICATION_CHANNEL_ID,
                     "NOTIFICATION_CHANNEL_HARMONY",
                     importance
                 )
 
             // Must match the channel id created above.
-            builder.setChannelId("10001")
+            builder.setChannelId(Constants.NOTIFICATION_CHANNEL_ID)
             mNotificationManager.createNotificationChannel(channel)
         }
         // The achievement id is the notification id, so a repeat for the same achievement replaces
