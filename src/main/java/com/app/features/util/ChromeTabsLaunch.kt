@@ -25,27 +25,27 @@ fun launchWithChromeTabs(uriString: String, context: Context) {
         val event = when {
             uriString == context.getString(R.string.WEB_PRIVACY_POLICY) ->
 
-                "Privacy policy WebView Page"
+                Constants.PAGE_PRIVACY_POLICY
             uriString == context.getString(R.string.WEB_TERMS_AND_CONDITION) ->
 
-                "Terms and Conditions WebView Page"
+                Constants.PAGE_TERMS_CONDITIONS
             uriString == context.getString(R.string.WEB_TECHNICAL_SUPPORT) -> {
-                "Feedback & Support WebView Page"
+                Constants.PAGE_FEEDBACK_SUPPORT
             }
             uriString == context.getString(R.string.WEB_COMPLIMENTARY_PRODUCT) -> {
-                "Complimentary Products WebView Page"
+                Constants.PAGE_COMPLIMENTARY_PRODUCT
             }
             uriString == context.getString(R.string.WEB_BOOK_SESSION) -> {
-                "Book a Live Session WebView Page"
+                Constants.PAGE_BOOK_SESSION
             }
             uriString == context.getString(R.string.WEB_BECOME_AFFILIATE) -> {
-                "Become an Affiliate WebView Page"
+                Constants.PAGE_BECOME_AFFILIATE
             }
             uriString == context.getString(R.string.WEB_MORE_APPS) -> {
-                "More Apps WebView Page"
+                Constants.PAGE_MORE_APPS_WEB_PAGE
             }
             uriString == context.getString(R.string.WEB_CANCEL_SUBSCRIPTION) -> {
-                "Cancel Subscription WebView Page"
+                Constants.PAGE_CANCEL_SUBSCRIPTION
             }
             else -> ""
         }
