@@ -68,7 +68,6 @@ class ActivityViewModel @Inject constructor(
                                         // Only page 0 server items are cached, so the offline
                                         // branch can still show them next to local sessions.
                                         cachedActivities.addAll(newList)
-                                        cachedActivities
                                     }
                                 }
                             }

@@ -63,7 +63,6 @@ class MigrationViewModel @Inject constructor(
                                 else onSuccess()
                             })
                         }
-                        it.toString()
                     },
                     {
                         NavDrawerManager.navItems.value = it.items
@@ -71,7 +70,6 @@ class MigrationViewModel @Inject constructor(
                         // still fill the drawer.
                         cacheNavDrawersItemUseCase(it.items.map { return@map it.toNavDrawerCachedItem() })
                         onSuccess()
-                        it.items
                     }
                 )
             }
