@@ -56,7 +56,7 @@ class MigrationViewModel @Inject constructor(
                         getCachedNavDrawerItemsUseCase(Unit) {
                             // A failed cache read calls neither onAllFail nor onSuccess.
                             it.fold({}, { items ->
-                                NavDrawerManager.navItems.value = items.map { return@map it.toNavDrawerItem() }
+                                NavDrawerManager.navItems.value = items.map { it.toNavDrawerItem() }
                                 // An empty cache counts as a total failure, the same as having no
                                 // data at all.
                                 if(items.isEmpty()) onAllFail()
@@ -68,7 +68,7 @@ class MigrationViewModel @Inject constructor(
                         NavDrawerManager.navItems.value = it.items
                         // A successful server result is cached so that a later request failure can
                         // still fill the drawer.
-                        cacheNavDrawersItemUseCase(it.items.map { return@map it.toNavDrawerCachedItem() })
+                        cacheNavDrawersItemUseCase(it.items.map { it.toNavDrawerCachedItem() })
                         onSuccess()
                     }
                 )
@@ -79,7 +79,7 @@ class MigrationViewModel @Inject constructor(
     fun playlistMigration(allSessionsList: List<SessionItem>){
         if(AppPreferences.isMigrationPlaylistDone.not()) {
             val playlistIds = AppPreferences.migrationPlaylistArray.orEmpty()
-            val result: MutableList<String> = java.util.ArrayList()
+            val result: MutableList<String> = ArrayList()
             try {
                 val array = JSONArray(playlistIds)
                 val len = array.length()
