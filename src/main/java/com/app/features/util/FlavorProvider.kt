@@ -11,12 +11,11 @@ object FlavorProvider {
      * as is.
      */
     fun provideDrawerItems(context: Context, navigator: DestinationsNavigator?): List<DrawerItem> {
-        val list = listOf(
+        return listOf(
             DrawerItem(context.getString(R.string.NAVIGATION_EASY_STOP_SMOKING_TIPS)) {
                 openTipsAction(navigator)
             },
             DrawerItem(context.getString(R.string.NAVIGATION_ABOUT_THIS_APP)) { openAboutAction(navigator) }
         )
-        return list
     }
 }
