@@ -111,7 +111,7 @@ internal object DownloadMonitoringManager {
                 Handler(Looper.getMainLooper()).post {
                     // With no download running, every id in the list is marked for one last
                     // refresh.
-                    this@DownloadMonitoringManager.idsForUpdate = list.mapNotNull {
+                    idsForUpdate = list.mapNotNull {
                         it.id
                     }
                     refreshSessionsSnapshotList()
