@@ -30,7 +30,7 @@ class ExportManager @Inject constructor(@ApplicationContext val context: Context
          * calls get the same file.
          */
         fun getExportFile(context: Context, nameOfFile: String): File {
-            val directory = File(context.cacheDir, "exercises");
+            val directory = File(context.cacheDir, "exercises")
             // mkdirs is harmless when the directory already exists.
             directory.mkdirs()
             return File(directory, "$nameOfFile.pdf")
