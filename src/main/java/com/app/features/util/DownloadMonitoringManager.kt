@@ -43,7 +43,7 @@ internal object DownloadMonitoringManager {
     /**
      * @description Removes id from the monitoring manager
      * **/
-    fun removeMonitoringForPosition(id: Int) {
+    fun removeMonitoringForId(id: Int) {
         if (idsForUpdate.contains(id)) {
             idsForUpdate -= id
         }
@@ -111,7 +111,7 @@ internal object DownloadMonitoringManager {
                 Handler(Looper.getMainLooper()).post {
                     // With no download running, every id in the list is marked for one last
                     // refresh.
-                    this@DownloadMonitoringManager.idsForUpdate = list.mapNotNull {
+                    idsForUpdate = list.mapNotNull {
                         it.id
                     }
                     refreshSessionsSnapshotList()

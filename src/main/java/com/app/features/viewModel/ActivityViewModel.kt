@@ -68,7 +68,6 @@ class ActivityViewModel @Inject constructor(
                                         // Only page 0 server items are cached, so the offline
                                         // branch can still show them next to local sessions.
                                         cachedActivities.addAll(newList)
-                                        cachedActivities
                                     }
                                 }
                             }
@@ -138,8 +137,8 @@ class ActivityViewModel @Inject constructor(
                             handleFailure(it)
                         },
                         {
-                            val currentDataSize = activityList.value
-                            val newData = currentDataSize?.plus(
+                            val currentData = activityList.value
+                            val newData = currentData?.plus(
                                 it.activity.map {
                                     val activityItem = it.toActivitySessionItem()
                                     activityItem.isSynced = true
