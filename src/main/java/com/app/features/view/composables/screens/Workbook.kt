@@ -51,7 +51,7 @@ import unnamed.LocalDim
  */
 object Workbook {
 	// Button content: centered white "start exercise" label
-	val lambda1: @Composable (RowScope.() -> Unit) = {
+	val startExerciseLabel: @Composable (RowScope.() -> Unit) = {
 		Text(
 			stringResource(R.string.start_exercise), Modifier, Color.White, LocalDim.current.font_size_18,
 			textAlign = TextAlign.Center,
@@ -111,7 +111,7 @@ fun Workbook(navigator: DestinationsNavigator) {
 						isStarted.value = true
 						AnalyticsManager.trackOpenPage(Constants.PAGE_WORKBOOK_QUESTIONS)
 					},
-					content = Workbook.lambda1
+					content = Workbook.startExerciseLabel
 				)
 			} else {
 				ExerciseScrollScreen(
