@@ -96,7 +96,7 @@ fun PlaylistAdd(selectedSessionItem: SessionItem, navigator: DestinationsNavigat
 
     val lifecycleOwner = LocalLifecycleOwner.current
 
-    val backHandler = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+    val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
 
     BackHandler(enabled = true) {
         navigator.popBackStack()
@@ -105,7 +105,7 @@ fun PlaylistAdd(selectedSessionItem: SessionItem, navigator: DestinationsNavigat
     TopBarManager.SetupTopBar(
         title = context.getString(R.string.add_to_playlist),
         leftIcon = R.drawable.ic_back,
-        onLeftIconClick = { navigator.onBackPressed(backHandler) },
+        onLeftIconClick = { navigator.onBackPressed(backDispatcher) },
     )
 
     // The Unit key registers both observers once, when the screen enters composition, not on every
@@ -156,7 +156,7 @@ fun PlaylistAdd(selectedSessionItem: SessionItem, navigator: DestinationsNavigat
                         )
                         viewModel.getPlaylists()
                         showAddToPlaylistDialog.value = false
-                        navigator.onBackPressed(backHandler)
+                        navigator.onBackPressed(backDispatcher)
                     },
                     colors = ButtonDefaults.buttonColors(containerColor = Color.White)
                 ) {

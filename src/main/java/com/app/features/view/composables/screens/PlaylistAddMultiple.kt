@@ -163,9 +163,9 @@ fun PlaylistAddMultiple(navigator: DestinationsNavigator) {
                     onValueChange = {
                         searchTerm.value = it
                         // if we want to return to the original list, we have to remember the original list
-                        val om = originalList.toList()
+                        val originalItems = originalList.toList()
                         filteredList.clear()
-                        val fl = om.filter { it.audioFileName?.contains(searchTerm.value, ignoreCase = true) ?: false }
+                        val fl = originalItems.filter { it.audioFileName?.contains(searchTerm.value, ignoreCase = true) ?: false }
                         filteredList.addAll(fl)
                         if (searchTerm.value == "") {
                             // An empty term restores the whole original list. Filtering with an
@@ -241,11 +241,11 @@ fun PlaylistAddMultiple(navigator: DestinationsNavigator) {
                             modifier = Modifier.fillMaxWidth(),
                             item = item,
                             onClickItem = { state ->
-                                val isItemInList = playlistSessionItemList.value.find { it.sessionItem.id == item.id }
-                                if (isItemInList != null) {
+                                val selectedItem = playlistSessionItemList.value.find { it.sessionItem.id == item.id }
+                                if (selectedItem != null) {
                                     // Deselection matches by id. The order counter is left as is,
                                     // so a later pick never reuses the removed item's number.
-                                    playlistSessionItemList.value.remove(isItemInList)
+                                    playlistSessionItemList.value.remove(selectedItem)
                                 } else {
                                     val playlistItem = PlaylistSessionItem.apply {
                                         // The counter is bumped before the item is built, so the
