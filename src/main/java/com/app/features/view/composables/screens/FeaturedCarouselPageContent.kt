@@ -54,7 +54,7 @@ internal class FeaturedCarouselPageContent(
                 mainNavigator,
                 playerViewModel
             )
-            val onPlayClick = featuredSessionAction(homeViewModel, featuredSession)
+            val onDismissClick = featuredSessionAction(homeViewModel, featuredSession)
             // Keyed on density, so the listener is rebuilt only when density changes. It writes
             // each measured height into the shared maxHeight.
             val heightListener = remember(density) { featuredHeightListener(density, maxHeight) }
@@ -63,7 +63,7 @@ internal class FeaturedCarouselPageContent(
             FeaturedSessionCard(
                 item = featuredSession,
                 onClick = onSessionClick,
-                onPlayClick = onPlayClick,
+                onPlayClick = onDismissClick,
                 modifier = Modifier
                     .onGloballyPositioned(heightListener)
                     .then(
@@ -85,12 +85,12 @@ internal class FeaturedCarouselPageContent(
             mainNavigator,
             playerViewModel
         )
-        val onNewSessionPlayClick = newSessionAction(homeViewModel, newSessionItem)
+        val onNewSessionDismissClick = newSessionAction(homeViewModel, newSessionItem)
         val heightListener = remember(density) { newHeightListener(density, maxHeight) }
         NewSessionCard(
             item = newSessionItem,
             onClick = onNewSessionClick,
-            onPlayClick = onNewSessionPlayClick,
+            onPlayClick = onNewSessionDismissClick,
             modifier = Modifier
                 .onGloballyPositioned(heightListener)
                 .then(if (carouselMaxHeight(maxHeight) > 0.dp) Modifier.height(carouselMaxHeight(maxHeight)) else Modifier)
