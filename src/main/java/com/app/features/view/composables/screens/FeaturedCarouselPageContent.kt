@@ -46,22 +46,21 @@ internal class FeaturedCarouselPageContent(
         // Only items whose type matches the Featured value get the featured card. Every other type
         // falls through to the new-session card.
         if (item.type == FeaturedNewType.Featured.value) {
-            val featuredSession = item
             val onSessionClick = featuredSessionClick(
                 homeViewModel,
-                featuredSession,
+                item,
                 coroutineScope,
                 mainNavigator,
                 playerViewModel
             )
-            val onDismissClick = featuredSessionAction(homeViewModel, featuredSession)
+            val onDismissClick = featuredSessionAction(homeViewModel, item)
             // Keyed on density, so the listener is rebuilt only when density changes. It writes
             // each measured height into the shared maxHeight.
             val heightListener = remember(density) { featuredHeightListener(density, maxHeight) }
             // A fixed height applies only once maxHeight is above 0.dp. Until then the card sizes
             // itself so it can be measured.
             FeaturedSessionCard(
-                item = featuredSession,
+                item = item,
                 onClick = onSessionClick,
                 onPlayClick = onDismissClick,
                 modifier = Modifier
@@ -77,18 +76,17 @@ internal class FeaturedCarouselPageContent(
             return
         }
 
-        val newSessionItem = item
         val onNewSessionClick = newSessionClick(
             homeViewModel,
-            newSessionItem,
+            item,
             coroutineScope,
             mainNavigator,
             playerViewModel
         )
-        val onNewSessionDismissClick = newSessionAction(homeViewModel, newSessionItem)
+        val onNewSessionDismissClick = newSessionAction(homeViewModel, item)
         val heightListener = remember(density) { newHeightListener(density, maxHeight) }
         NewSessionCard(
-            item = newSessionItem,
+            item = item,
             onClick = onNewSessionClick,
             onPlayClick = onNewSessionDismissClick,
             modifier = Modifier

@@ -165,8 +165,7 @@ fun PlaylistAddMultiple(navigator: DestinationsNavigator) {
                         // if we want to return to the original list, we have to remember the original list
                         val originalItems = originalList.toList()
                         filteredList.clear()
-                        val fl = originalItems.filter { it.audioFileName?.contains(searchTerm.value, ignoreCase = true) ?: false }
-                        filteredList.addAll(fl)
+                        filteredList.addAll(originalItems.filter { it.audioFileName?.contains(searchTerm.value, ignoreCase = true) ?: false })
                         if (searchTerm.value == "") {
                             // An empty term restores the whole original list. Filtering with an
                             // empty string would still drop items whose audioFileName is null,
@@ -247,20 +246,18 @@ fun PlaylistAddMultiple(navigator: DestinationsNavigator) {
                                     // so a later pick never reuses the removed item's number.
                                     playlistSessionItemList.value.remove(selectedItem)
                                 } else {
-                                    val playlistItem = PlaylistSessionItem.apply {
-                                        // The counter is bumped before the item is built, so the
-                                        // first pick gets lastNumberInOrders + 1.
-                                        number.value = number.value + 1
-                                        // If no playlist info is loaded yet, the item is tagged
-                                        // with playlist id 0.
-                                        val id = viewModel.playlistInfo.value?.id ?: 0
-                                        playlistSessionItemList.value.add(PlaylistSessionItem(item, number.value, id))
-                                        // The shared adding list is replaced with the full current
-                                        // selection rather than appended to, so it never holds
-                                        // duplicates from earlier additions.
-                                        viewModel.playlistAddingList.clear()
-                                        viewModel.playlistAddingList.addAll(playlistSessionItemList.value)
-                                    }
+                                    // The counter is bumped before the item is built, so the
+                                    // first pick gets lastNumberInOrders + 1.
+                                    number.value = number.value + 1
+                                    // If no playlist info is loaded yet, the item is tagged
+                                    // with playlist id 0.
+                                    val id = viewModel.playlistInfo.value?.id ?: 0
+                                    playlistSessionItemList.value.add(PlaylistSessionItem(item, number.value, id))
+                                    // The shared adding list is replaced with the full current
+                                    // selection rather than appended to, so it never holds
+                                    // duplicates from earlier additions.
+                                    viewModel.playlistAddingList.clear()
+                                    viewModel.playlistAddingList.addAll(playlistSessionItemList.value)
                                 }
                                 state.value = playlistSessionItemList.value.map { it.sessionItem }.contains(item)
                             },
