@@ -6,11 +6,11 @@ import com.app.features.viewModel.HomeViewModel
 private class FeaturedCarouselDismissActionB(
     private val homeViewModel: HomeViewModel,
     private val session: FeaturedNewSession
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Only reports the dismissal; it neither plays nor navigates.
      */
-    override fun invoke(): Unit {
+    override fun invoke() {
         homeViewModel.featuredSessionDismissed(session)
     }
 }

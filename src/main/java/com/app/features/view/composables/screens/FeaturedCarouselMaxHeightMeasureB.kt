@@ -9,8 +9,8 @@ import androidx.compose.ui.unit.Dp
 private class FeaturedCarouselMaxHeightMeasureB(
     private val density: Density,
     private val maxHeightState: MutableState<Dp>
-) : Function1<LayoutCoordinates, Unit> {
-    override fun invoke(layoutCoordinates: LayoutCoordinates): Unit {
+) : (LayoutCoordinates) -> Unit {
+    override fun invoke(layoutCoordinates: LayoutCoordinates) {
         // With density 2, a 300px height becomes 150dp.
         val heightDp = with(density) { layoutCoordinates.size.height.toDp() }
         // Never shrinks: 120dp then 80dp leaves 120dp.

@@ -15,8 +15,8 @@ private class FeaturedCarouselPlayActionB(
     private val coroutineScope: CoroutineScope,
     private val mainNavigator: DestinationsNavigator,
     private val playerViewModel: PlayerViewModel
-) : Function0<Unit> {
-    override fun invoke(): Unit {
+) : () -> Unit {
+    override fun invoke() {
         // Reported before launching, so it is recorded even if the scope is cancelled before
         // playback.
         homeViewModel.featuredSessionPlayed(session)

@@ -5,7 +5,7 @@ import androidx.compose.foundation.pager.PagerState
 /* Settled page of the ratings pager */
 internal class PagerSettledPageProvider(
     private val pagerState: PagerState
-) : Function0<Int> {
+) : () -> Int {
     /**
      * settledPage changes only once scrolling settles, not during a swipe.
      */
