@@ -93,28 +93,28 @@ fun Dashboard(
             enterTransition = {
                 fadeIn(
                     tween(
-                        200
+                        Constants.DASHBOARD_TRANSITION_DURATION
                     )
                 )
             },
             exitTransition = {
                 fadeOut(
                     tween(
-                        200
+                        Constants.DASHBOARD_TRANSITION_DURATION
                     )
                 )
             },
             popEnterTransition = {
                 fadeIn(
                     tween(
-                        200
+                        Constants.DASHBOARD_TRANSITION_DURATION
                     )
                 )
             },
             popExitTransition = {
                 fadeOut(
                     tween(
-                        200
+                        Constants.DASHBOARD_TRANSITION_DURATION
                     )
                 )
             },
