@@ -77,7 +77,7 @@ fun PlaylistAddMultiple(navigator: DestinationsNavigator) {
     // Order numbers continue from the view model's last number. If it is 5, the first pick gets 6
     // and the next gets 7. Removing an item does not lower the counter, so numbers can have gaps.
     val number = remember { mutableStateOf<Int>(viewModel.getLastNumberInOrders()) }
-    var searchTerm = remember { mutableStateOf("") }
+    val searchTerm = remember { mutableStateOf("") }
 
 
     val coroutineScope = rememberCoroutineScope()

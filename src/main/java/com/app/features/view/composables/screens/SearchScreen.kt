@@ -112,7 +112,7 @@ fun SearchScreen(navigator: DestinationsNavigator) {
     val focusRequester = remember { FocusRequester() }
 
     val bottomSheetState = rememberBottomSheetState()
-    var sessionItem = remember { mutableStateOf(SessionItem()) }
+    val sessionItem = remember { mutableStateOf(SessionItem()) }
 
     // Held in remember so the one registered object stays the same across recompositions. Ids not
     // in the current results are ignored.
