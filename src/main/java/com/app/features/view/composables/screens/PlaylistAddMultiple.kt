@@ -77,7 +77,7 @@ fun PlaylistAddMultiple(navigator: DestinationsNavigator) {
     // Order numbers continue from the view model's last number. If it is 5, the first pick gets 6
     // and the next gets 7. Removing an item does not lower the counter, so numbers can have gaps.
     val number = remember { mutableStateOf<Int>(viewModel.getLastNumberInOrders()) }
-    var searchTerm = remember { mutableStateOf("") }
+    val searchTerm = remember { mutableStateOf("") }
 
 
     val coroutineScope = rememberCoroutineScope()
@@ -163,10 +163,9 @@ fun PlaylistAddMultiple(navigator: DestinationsNavigator) {
                     onValueChange = {
                         searchTerm.value = it
                         // if we want to return to the original list, we have to remember the original list
-                        val om = originalList.toList()
+                        val originalItems = originalList.toList()
                         filteredList.clear()
-                        val fl = om.filter { it.audioFileName?.contains(searchTerm.value, ignoreCase = true) ?: false }
-                        filteredList.addAll(fl)
+                        filteredList.addAll(originalItems.filter { it.audioFileName?.contains(searchTerm.value, ignoreCase = true) ?: false })
                         if (searchTerm.value == "") {
                             // An empty term restores the whole original list. Filtering with an
                             // empty string would still drop items whose audioFileName is null,
@@ -241,26 +240,24 @@ fun PlaylistAddMultiple(navigator: DestinationsNavigator) {
                             modifier = Modifier.fillMaxWidth(),
                             item = item,
                             onClickItem = { state ->
-                                val isItemInList = playlistSessionItemList.value.find { it.sessionItem.id == item.id }
-                                if (isItemInList != null) {
+                                val selectedItem = playlistSessionItemList.value.find { it.sessionItem.id == item.id }
+                                if (selectedItem != null) {
                                     // Deselection matches by id. The order counter is left as is,
                                     // so a later pick never reuses the removed item's number.
-                                    playlistSessionItemList.value.remove(isItemInList)
+                                    playlistSessionItemList.value.remove(selectedItem)
                                 } else {
-                                    val playlistItem = PlaylistSessionItem.apply {
-                                        // The counter is bumped before the item is built, so the
-                                        // first pick gets lastNumberInOrders + 1.
-                                        number.value = number.value + 1
-                                        // If no playlist info is loaded yet, the item is tagged
-                                        // with playlist id 0.
-                                        val id = viewModel.playlistInfo.value?.id ?: 0
-                                        playlistSessionItemList.value.add(PlaylistSessionItem(item, number.value, id))
-                                        // The shared adding list is replaced with the full current
-                                        // selection rather than appended to, so it never holds
-                                        // duplicates from earlier additions.
-                                        viewModel.playlistAddingList.clear()
-                                        viewModel.playlistAddingList.addAll(playlistSessionItemList.value)
-                                    }
+                                    // The counter is bumped before the item is built, so the
+                                    // first pick gets lastNumberInOrders + 1.
+                                    number.value = number.value + 1
+                                    // If no playlist info is loaded yet, the item is tagged
+                                    // with playlist id 0.
+                                    val id = viewModel.playlistInfo.value?.id ?: 0
+                                    playlistSessionItemList.value.add(PlaylistSessionItem(item, number.value, id))
+                                    // The shared adding list is replaced with the full current
+                                    // selection rather than appended to, so it never holds
+                                    // duplicates from earlier additions.
+                                    viewModel.playlistAddingList.clear()
+                                    viewModel.playlistAddingList.addAll(playlistSessionItemList.value)
                                 }
                                 state.value = playlistSessionItemList.value.map { it.sessionItem }.contains(item)
                             },
