@@ -20,7 +20,7 @@ fun SessionColumn(
     clickOnPlay: OnClickSessionPlay,
     clickOnRemove: OnClickSessionRemove,
     addMonitoringForId: OnToggleSessionMonitor,
-    removeMonitoringForPosition: OnToggleSessionMonitor,
+    removeMonitoringForId: OnToggleSessionMonitor,
     infoBottomSheetListener: OnClickSessionInfo
 ) {
     LazyColumn(
@@ -36,7 +36,7 @@ fun SessionColumn(
             if (downloadStatus is DownloadStatus.Downloading) {
                 addMonitoringForId(item.id ?: -1)
             } else {
-                removeMonitoringForPosition(item.id ?: -1)
+                removeMonitoringForId(item.id ?: -1)
             }
             SessionItem(
                 sessionItem = item,

@@ -3,7 +3,7 @@ package com.app.features.view.composables.screens
 import com.app.features.util.DownloadMonitoringManager
 
 /**
- * Keyed by id, whereas RemoveMonitoringForPositionAction takes a position.
+ * Keyed by id, as RemoveMonitoringForIdAction is.
  */
 internal object AddMonitoringForIdAction : (Int) -> Unit {
 

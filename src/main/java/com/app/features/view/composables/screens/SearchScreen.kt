@@ -332,7 +332,7 @@ fun SearchScreen(navigator: DestinationsNavigator) {
                     }
                 },
                 addMonitoringForId = { DownloadMonitoringManager.addMonitoringForId(it) },
-                removeMonitoringForPosition = { DownloadMonitoringManager.removeMonitoringForId(it) },
+                removeMonitoringForId = { DownloadMonitoringManager.removeMonitoringForId(it) },
                 infoBottomSheetListener = {
                     sessionItem.value = it
                     peekBottomSheet(coroutineScope, bottomSheetState)

@@ -150,7 +150,7 @@ fun Sessions() {
                 showDeleteSessionDialog.value = true
             },
             addMonitoringForId = AddMonitoringForIdAction,
-            removeMonitoringForPosition = RemoveMonitoringForPositionAction,
+            removeMonitoringForId = RemoveMonitoringForIdAction,
             infoBottomSheetListener = { session ->
                 infoSession.value = session
                 peekBottomSheet(coroutineScope, bottomSheetState)
