@@ -36,16 +36,16 @@ import unnamed.LocalDim
 
 /**
  * Home carousel card for a "featured" session. Tapping the card or its play button runs onClick;
- * the close mark runs onPlayClick, which the carousel fills with its dismiss action.
+ * the close mark runs onCloseClick, which the carousel fills with its dismiss action.
  */
 @Composable
 fun FeaturedSessionCard(
     item: FeaturedNewSession,
     onClick: () -> Unit,
-    onPlayClick: () -> Unit,
+    onCloseClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    CarouselCard(R.string.featured, item, onClick, onPlayClick, modifier)
+    CarouselCard(R.string.featured, item, onClick, onCloseClick, modifier)
 }
 
 /**

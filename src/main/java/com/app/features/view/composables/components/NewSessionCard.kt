@@ -12,8 +12,8 @@ import com.app.features.model.FeaturedNewSession
 fun NewSessionCard(
     item: FeaturedNewSession,
     onClick: () -> Unit,
-    onPlayClick: () -> Unit,
+    onCloseClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    CarouselCard(R.string.new_session, item, onClick, onPlayClick, modifier)
+    CarouselCard(R.string.new_session, item, onClick, onCloseClick, modifier)
 }

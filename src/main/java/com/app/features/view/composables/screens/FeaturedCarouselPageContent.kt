@@ -63,7 +63,7 @@ internal class FeaturedCarouselPageContent(
             FeaturedSessionCard(
                 item = featuredSession,
                 onClick = onSessionClick,
-                onPlayClick = onPlayClick,
+                onCloseClick = onPlayClick,
                 modifier = Modifier
                     .onGloballyPositioned(heightListener)
                     .then(
@@ -90,7 +90,7 @@ internal class FeaturedCarouselPageContent(
         NewSessionCard(
             item = newSessionItem,
             onClick = onNewSessionClick,
-            onPlayClick = onNewSessionPlayClick,
+            onCloseClick = onNewSessionPlayClick,
             modifier = Modifier
                 .onGloballyPositioned(heightListener)
                 .then(if (carouselMaxHeight(maxHeight) > 0.dp) Modifier.height(carouselMaxHeight(maxHeight)) else Modifier)
