@@ -23,7 +23,7 @@ import unnamed.LocalDim
  * A FAQ video row: a play mark and the video's name.
  */
 @Composable
-fun VideoExplanationItem(modifier: Modifier, youtubeVideos: YoutubeItem?, onClick: () -> Unit) {
+fun VideoExplanationItem(modifier: Modifier, youtubeVideo: YoutubeItem?, onClick: () -> Unit) {
     Row(
         modifier = modifier
             .drawBehind {
@@ -44,7 +44,7 @@ fun VideoExplanationItem(modifier: Modifier, youtubeVideos: YoutubeItem?, onClic
         )
         Spacer(modifier = Modifier.width(LocalDim.current.dimens_12))
         Text(
-            text = youtubeVideos?.videoName ?: "",
+            text = youtubeVideo?.videoName ?: "",
             color = Color.White,
             fontSize = LocalDim.current.font_size_15
         )

@@ -112,7 +112,7 @@ fun VideoExplanation(navigator: DestinationsNavigator) {
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .wrapContentHeight(),
-                            youtubeVideos = videoItem,
+                            youtubeVideo = videoItem,
                             onClick = {
                                 AnalyticsManager.trackEvent("Youtube_Video_Play",videoItem?.videoName ?: "")
                                 val intent = Intent(localContext, YoutubeActivity::class.java)
