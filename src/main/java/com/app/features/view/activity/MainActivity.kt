@@ -20,6 +20,7 @@ import com.app.features.model.AchievementItem
 import com.app.features.useCase.AddFckTokenUseCase
 import com.app.features.useCase.DeleteUserProfileUseCase
 import com.app.features.util.AppPreferences
+import com.app.features.util.Constants
 import com.app.features.util.ApptentiveManager
 import com.app.features.util.PaymentManager
 import com.app.features.util.SessionManager
@@ -134,9 +135,9 @@ constructor() : Hilt_MainActivity() {
     }
     // A payment notification carried by the launch intent is shown as soon as the content is set.
     // Removing the extra stops a recreated activity from showing it again.
-    if (intent != null && intent.hasExtra("isPayment")) {
+    if (intent != null && intent.hasExtra(Constants.NOTIFICATION_IS_PAYMENT)) {
       handleNotificationReceiver(intent = intent)
-      intent.removeExtra("isPayment")
+      intent.removeExtra(Constants.NOTIFICATION_IS_PAYMENT)
     }
   }
 
@@ -157,13 +158,13 @@ constructor() : Hilt_MainActivity() {
 
   override fun onResume() {
     super.onResume()
-    if (intent != null && intent.hasExtra("notification_achievement")) {
+    if (intent != null && intent.hasExtra(Constants.NOTIFICATION_ACHIEVEMENT)) {
       handleNotificationAchievement(intent = intent)
     }
     // Notification and finish broadcasts are received only while resumed, since onPause
     // unregisters these receivers.
-    LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, IntentFilter("sns-notification"))
-    LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, IntentFilter("finish_activity"))
+    LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, IntentFilter(Constants.NOTIFICATION_ACTION_SNS_NOTIFICATION))
+    LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, IntentFilter(Constants.FINISH_ACTIVITY))
   }
 
   override fun onPause() {
@@ -218,10 +219,10 @@ constructor() : Hilt_MainActivity() {
 
     isNotificationShown = true
 
-    val isPayment = intent.getBooleanExtra("isPayment", false)
-    val message = intent.getStringExtra("notification_message") ?: ""
-    val title = intent.getStringExtra("customTitle") ?: ""
-    val description = intent.getStringExtra("customDescription") ?: ""
+    val isPayment = intent.getBooleanExtra(Constants.NOTIFICATION_IS_PAYMENT, false)
+    val message = intent.getStringExtra(Constants.NOTIFICATION_MESSAGE) ?: ""
+    val title = intent.getStringExtra(Constants.NOTIFICATION_TITLE) ?: ""
+    val description = intent.getStringExtra(Constants.NOTIFICATION_DESCRIPTION) ?: ""
     if (isPayment) {
       openNotificationPaymentDialog(title, description)
     } else {
@@ -231,10 +232,10 @@ constructor() : Hilt_MainActivity() {
 
   private fun handleNotificationAchievement(intent: Intent) {
     val achievement = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      intent.getParcelableExtra("notification_achievement", AchievementItem::class.java)
+      intent.getParcelableExtra(Constants.NOTIFICATION_ACHIEVEMENT, AchievementItem::class.java)
     } else {
       @Suppress("DEPRECATION")
-      intent.getParcelableExtra("notification_achievement")
+      intent.getParcelableExtra(Constants.NOTIFICATION_ACHIEVEMENT)
     }
 
     achievement?.let {
@@ -248,8 +249,8 @@ constructor() : Hilt_MainActivity() {
       }
     }
     // Removing the extra stops onResume from opening the same achievement again on a later resume.
-    if (intent.hasExtra("notification_achievement")) {
-      intent.removeExtra("notification_achievement")
+    if (intent.hasExtra(Constants.NOTIFICATION_ACHIEVEMENT)) {
+      intent.removeExtra(Constants.NOTIFICATION_ACHIEVEMENT)
     }
   }
 
