@@ -368,7 +368,7 @@ fun MainScreen(
     // All four drawer animations use the same 400 ms tween, so the shift, the content shrink, the
     // menu zoom and the shade finish together.
     val drawerOffset by transition.animateOffset(
-        transitionSpec = { tween(400) },
+        transitionSpec = { tween(Constants.DRAWER_ANIMATION_DURATION) },
         label = "drawerOffset"
     ) {
         // The x value is in dp, not pixels, because the offset modifier below reads it with .dp.
@@ -376,7 +376,7 @@ fun MainScreen(
     }
 
     val drawerSize by transition.animateFloat(
-        transitionSpec = { tween(400) },
+        transitionSpec = { tween(Constants.DRAWER_ANIMATION_DURATION) },
         label = "drawerSize"
     ) {
         // The open content shrinks to 80% of its size while it slides right.
@@ -385,7 +385,7 @@ fun MainScreen(
 
     //Defining size for the menu
     val menuSize by transition.animateFloat(
-        transitionSpec = { tween(400) },
+        transitionSpec = { tween(Constants.DRAWER_ANIMATION_DURATION) },
         label = "menuSize"
     ) {
         // The closed menu sits at 130% so that opening it zooms it in to its normal size.
@@ -394,7 +394,7 @@ fun MainScreen(
 
     //Defining shadow to the animation of the menu and content
     val menuShadow by transition.animateColor(
-        transitionSpec = { tween(400) },
+        transitionSpec = { tween(Constants.DRAWER_ANIMATION_DURATION) },
         label = "menuShadow"
     ) {
         // Black while closed hides the drawer behind the shade; it fades to transparent as the
@@ -461,7 +461,7 @@ fun MainScreen(
                         // popping reverses both.
                         DestinationEnterTransition {
                             slideInHorizontally(
-                                animationSpec = tween(400),
+                                animationSpec = tween(Constants.TRANSITION_ANIMATION_DURATION),
                                 initialOffsetX = { screenWidthPx }
                             )
                         }
@@ -470,7 +470,7 @@ fun MainScreen(
                     val exitToLeftTransitionData = remember(screenWidthPx) {
                         DestinationExitTransition {
                             slideOutHorizontally(
-                                animationSpec = tween(400),
+                                animationSpec = tween(Constants.TRANSITION_ANIMATION_DURATION),
                                 targetOffsetX = { -screenWidthPx }
                             )
                         }
@@ -479,7 +479,7 @@ fun MainScreen(
                     val enterFromLeftTransitionData = remember(screenWidthPx) {
                         DestinationEnterTransition {
                             slideInHorizontally(
-                                animationSpec = tween(400),
+                                animationSpec = tween(Constants.TRANSITION_ANIMATION_DURATION),
                                 initialOffsetX = { -screenWidthPx }
                             )
                         }
@@ -488,7 +488,7 @@ fun MainScreen(
                     val exitToRightTransitionData = remember(screenWidthPx) {
                         DestinationExitTransition {
                             slideOutHorizontally(
-                                animationSpec = tween(400),
+                                animationSpec = tween(Constants.TRANSITION_ANIMATION_DURATION),
                                 targetOffsetX = { screenWidthPx }
                             )
                         }
