@@ -26,6 +26,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.app.core.extension.clickableNoRipple
 import com.app.core.extension.findActivity
 import com.app.core.extension.toDp
+import com.app.features.util.Constants
 import com.app.features.viewModel.AppStateViewModel
 
 @Composable
@@ -54,7 +55,7 @@ fun DarkOverlay() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(model.feelingSliderOffset.toInt().toDp.dp)
-                    .padding(top = statusBarHeight + 44.dp)
+                    .padding(top = statusBarHeight + Constants.TOP_BAR_HEIGHT.dp)
                     .background(Color.Black.copy(alpha = 0.55f))
                     .clickableNoRipple {
                         model.showDarkOverlay = false

@@ -49,6 +49,7 @@ import com.app.R
 import com.app.core.extension.clickableNoRipple
 import com.app.core.extension.clickableSingle
 import com.app.core.extension.findActivity
+import com.app.features.util.Constants
 import com.app.features.util.NavDrawerManager
 import com.app.features.util.TopBarManager
 import com.app.features.viewModel.AppStateViewModel
@@ -95,7 +96,7 @@ fun TopBar() {
             Box(
                 contentAlignment = Alignment.TopStart,
                 modifier = Modifier
-                    .height(44.dp)
+                    .height(Constants.TOP_BAR_HEIGHT.dp)
                     .fillMaxWidth()
                     .background(TopBarManager.color)
                     .pointerInput(Unit) {
@@ -260,7 +261,7 @@ fun TopBar() {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(44.dp + statusBarHeight)
+                .height(Constants.TOP_BAR_HEIGHT.dp + statusBarHeight)
                 .background(Color.Black.copy(alpha = 0.55f))
                 .clickableNoRipple {
                     stateViewModel.showDarkOverlay = false
