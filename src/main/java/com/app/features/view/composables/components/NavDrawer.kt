@@ -184,7 +184,6 @@ fun NavDrawer(
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(LocalDim.current.dimens_16))
-        val isLogoutVisible = (AppPreferences.isUserLogged)
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,

@@ -36,7 +36,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -142,8 +141,6 @@ fun SessionItem(
         label = "sessionItemProgress"
     )
     Box(modifier = Modifier
-        .drawBehind {
-        }
         .clickableNoRipple {
             onClickPlayListener()
         }
