@@ -62,7 +62,7 @@ internal class FeaturedCarouselPageContent(
             FeaturedSessionCard(
                 item = item,
                 onClick = onSessionClick,
-                onPlayClick = onDismissClick,
+                onCloseClick = onDismissClick,
                 modifier = Modifier
                     .onGloballyPositioned(heightListener)
                     .then(
@@ -88,7 +88,7 @@ internal class FeaturedCarouselPageContent(
         NewSessionCard(
             item = item,
             onClick = onNewSessionClick,
-            onPlayClick = onNewSessionDismissClick,
+            onCloseClick = onNewSessionDismissClick,
             modifier = Modifier
                 .onGloballyPositioned(heightListener)
                 .then(if (carouselMaxHeight(maxHeight) > 0.dp) Modifier.height(carouselMaxHeight(maxHeight)) else Modifier)
