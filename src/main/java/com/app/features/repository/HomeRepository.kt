@@ -89,8 +89,7 @@ interface HomeRepository {
                                 // example, "{\"id\":1}" is decoded as a JSON string, leaving
                                 // {"id":1}. Text without a leading quote is parsed as it is, and
                                 // escapes inside string values keep their meaning.
-                                val cleanJson = responseBody
-                                    .let(Parser::decodeQuoted)
+                                val cleanJson = Parser.decodeQuoted(responseBody)
 
                                 // If the cleaned text is empty, Gson returns null here, so Right
                                 // can wrap a null payload. Malformed JSON throws instead and is
@@ -140,8 +139,7 @@ interface HomeRepository {
                                         // Same unescaping as the success path. For example,
                                         // "{\"responseCode\":404,\"message\":\"x\"}" becomes
                                         // {"responseCode":404,"message":"x"}.
-                                        val cleanJson = errorResponseBody
-                                            .let(Parser::decodeQuoted)
+                                        val cleanJson = Parser.decodeQuoted(errorResponseBody)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -242,8 +240,7 @@ interface HomeRepository {
                         when (response.body() != null) {
                             true -> {
                                 val responseBody = response.body()?.body as String
-                                val cleanJson = responseBody
-                                    .let(Parser::decodeQuoted)
+                                val cleanJson = Parser.decodeQuoted(responseBody)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -272,8 +269,7 @@ interface HomeRepository {
                                         )
                                     } else {
                                         val errorResponseBody = parsed.body as String
-                                        val cleanJson = errorResponseBody
-                                            .let(Parser::decodeQuoted)
+                                        val cleanJson = Parser.decodeQuoted(errorResponseBody)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -348,8 +344,7 @@ interface HomeRepository {
                         when (response.body() != null) {
                             true -> {
                                 val responseBody = response.body()?.body as String
-                                val cleanJson = responseBody
-                                    .let(Parser::decodeQuoted)
+                                val cleanJson = Parser.decodeQuoted(responseBody)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -376,8 +371,7 @@ interface HomeRepository {
                                         )
                                     } else {
                                         val errorResponseBody = parsed.body as String
-                                        val cleanJson = errorResponseBody
-                                            .let(Parser::decodeQuoted)
+                                        val cleanJson = Parser.decodeQuoted(errorResponseBody)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -454,8 +448,7 @@ interface HomeRepository {
                         when (response.body() != null) {
                             true -> {
                                 val responseBody = response.body()?.body as String
-                                val cleanJson = responseBody
-                                    .let(Parser::decodeQuoted)
+                                val cleanJson = Parser.decodeQuoted(responseBody)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -482,8 +475,7 @@ interface HomeRepository {
                                         )
                                     } else {
                                         val errorResponseBody = parsed.body as String
-                                        val cleanJson = errorResponseBody
-                                            .let(Parser::decodeQuoted)
+                                        val cleanJson = Parser.decodeQuoted(errorResponseBody)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -558,8 +550,7 @@ interface HomeRepository {
                         when (response.body() != null) {
                             true -> {
                                 val responseBody = response.body()?.body as String
-                                val cleanJson = responseBody
-                                    .let(Parser::decodeQuoted)
+                                val cleanJson = Parser.decodeQuoted(responseBody)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -586,8 +577,7 @@ interface HomeRepository {
                                         )
                                     } else {
                                         val errorResponseBody = parsed.body as String
-                                        val cleanJson = errorResponseBody
-                                            .let(Parser::decodeQuoted)
+                                        val cleanJson = Parser.decodeQuoted(errorResponseBody)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -664,8 +654,7 @@ interface HomeRepository {
                         when (response.body() != null) {
                             true -> {
                                 val responseBody = response.body()?.body as String
-                                val cleanJson = responseBody
-                                    .let(Parser::decodeQuoted)
+                                val cleanJson = Parser.decodeQuoted(responseBody)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -692,8 +681,7 @@ interface HomeRepository {
                                         )
                                     } else {
                                         val errorResponseBody = parsed.body as String
-                                        val cleanJson = errorResponseBody
-                                            .let(Parser::decodeQuoted)
+                                        val cleanJson = Parser.decodeQuoted(errorResponseBody)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -768,8 +756,7 @@ interface HomeRepository {
                         when (response.body() != null) {
                             true -> {
                                 val responseBody = response.body()?.body as String
-                                val cleanJson = responseBody
-                                    .let(Parser::decodeQuoted)
+                                val cleanJson = Parser.decodeQuoted(responseBody)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -796,8 +783,7 @@ interface HomeRepository {
                                         )
                                     } else {
                                         val errorResponseBody = parsed.body as String
-                                        val cleanJson = errorResponseBody
-                                            .let(Parser::decodeQuoted)
+                                        val cleanJson = Parser.decodeQuoted(errorResponseBody)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)
@@ -874,8 +860,7 @@ interface HomeRepository {
                                 // As elsewhere, a null or non-String body field throws here and
                                 // becomes ServerError through the method-level catch.
                                 val responseBody = response.body()?.body as String
-                                val cleanJson = responseBody
-                                    .let(Parser::decodeQuoted)
+                                val cleanJson = Parser.decodeQuoted(responseBody)
 
                                 val parsed = Gson().fromJson(
                                     cleanJson,
@@ -902,8 +887,7 @@ interface HomeRepository {
                                         )
                                     } else {
                                         val errorResponseBody = parsed.body as String
-                                        val cleanJson = errorResponseBody
-                                            .let(Parser::decodeQuoted)
+                                        val cleanJson = Parser.decodeQuoted(errorResponseBody)
                                         try {
                                             val serverBody =
                                                 Gson().fromJson(cleanJson, ServerBody::class.java)

@@ -82,8 +82,7 @@ object Parser {
                     // The body holds JSON encoded as a string. One more layer of encoding, such as
                     // "{\"a\":1}" with its outer quotes, is decoded to {"a":1}; escapes inside
                     // values keep their meaning.
-                    val cleanedJsonString =
-                        body.let(Parser::decodeQuoted)
+                    val cleanedJsonString = decodeQuoted(body)
                     val serverBody = Gson().fromJson(cleanedJsonString, T::class.java)
                     Either.Right(serverBody)
                 }
@@ -99,8 +98,7 @@ object Parser {
                             Either.Left(ServerFailure(responseCode, "Internal Server Error"))
                         }
                         else -> {
-                            val cleanResponseErrorBody =
-                                (res.body as String).let(Parser::decodeQuoted)
+                            val cleanResponseErrorBody = decodeQuoted(res.body as String)
 
                             // If this parse fails, responseCode stays HTTP_OK, so the 500 report
                             // below is skipped. Only the exception is recorded.
@@ -175,8 +173,7 @@ object Parser {
                 response.body() != null -> {
                     //Success response with body from backend
                     val body = response.body()?.body as String
-                    val cleanedJsonString =
-                        body.let(Parser::decodeQuoted)
+                    val cleanedJsonString = decodeQuoted(body)
                     // This replaces body in place with a ServerBody. The same response cannot be
                     // parsed again, because the String cast would fail.
                     response.body()?.body = Gson().fromJson(cleanedJsonString, ServerBody::class.java)
@@ -194,8 +191,7 @@ object Parser {
                             Either.Left(ServerFailure(responseCode, "Internal Server Error"))
                         }
                         else -> {
-                            val cleanResponseErrorBody =
-                                (res.body as String).let(Parser::decodeQuoted)
+                            val cleanResponseErrorBody = decodeQuoted(res.body as String)
 
                             try {
                                 res.body = Gson().fromJson(cleanResponseErrorBody, ServerBody::class.java)
